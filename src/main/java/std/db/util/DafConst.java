@@ -1,0 +1,11 @@
+package std.db.util;
+
+public class DafConst {
+
+    public static String PROPERTY_PATH;
+    /**
+     * This default is replaced by the servlet's init parameter at startup.
+     */
+    public static String PROPERTY_NAME = "connection";
+
+}

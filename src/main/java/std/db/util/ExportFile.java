@@ -1,0 +1,163 @@
+package std.db.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.channels.FileChannel;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class ExportFile {
+    private File source;
+    private File target;
+private PrintWriter updateItem;
+  private Date filterDate;
+    private int count;
+    private int lastCount;
+    private Utility utility = new Utility();
+    FileChannel in;
+    FileChannel out;
+
+    /**
+     * Files are written under tar/yyyyMMdd of today, and UpdateItem.txt in tar lists each copied
+     * path.
+     */
+    public ExportFile(String src, String tar,boolean emptyDir) throws IOException {
+      // The directory is cleared before UpdateItem.txt is created, so a fresh list is not deleted.
+      if(emptyDir)
+        emptyDir(new File(tar));
+
+      File f = new File(new StringBuffer(String.valueOf(tar)).append(File.separator).append("UpdateItem.txt").toString());
+      System.out.println(f.toString());
+      DateFormat format = new SimpleDateFormat("yyyyMMdd");
+      tar = new StringBuffer(String.valueOf(tar)).
+                  append(File.separator).append(format.format(new Date())).
+                  toString();
+        source = new File(src);
+        target = new File(tar);
+        target.mkdirs();
+        updateItem = new PrintWriter(new FileWriter(f,false));
+        // The time stamp is set only after mkdirs, because a directory that does not exist cannot
+        // take one.
+        target.setLastModified(source.lastModified());
+    }
+
+    public void emptyDir() throws Exception{
+        emptyDir(target);
+    }
+
+    public void emptyDir(File f) throws IOException{
+      utility.clearDir(f);
+    }
+
+    public void deleteEmptyDir() throws Exception{
+      deleteEmptyDir(target);
+    }
+
+    public void deleteEmptyDir(File f) throws Exception{
+    utility.deleteEmptyDir(f);
+    }
+
+    public void exportFile() throws Exception{
+        exportFile(source);
+    }
+
+    /**
+     * Directories are always recreated, but files are copied only when modified strictly after
+     * filterDate, or always when no filter is set.
+     */
+    public void exportFile(File f) throws Exception{
+        File[] files = f.listFiles();
+
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].isDirectory()) {
+                // Get files from this directory
+                mkdir(files[i],files[i].lastModified());
+                exportFile(files[i]);
+            } else {
+      Date  lastModifyDate = new Date(files[i].lastModified());
+            // With filterDate null, every file is exported.
+            if(filterDate==null||lastModifyDate.after(filterDate))
+            {
+              copyFile(files[i],files[i].lastModified());
+            count++;
+            updateItem.
+                        println(getPath(files[i].toString()));
+              updateItem.flush();
+      }
+            }
+        }
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void mkdir(File f,long lastModified) throws IOException {
+      String tarPath = target.toString();
+      tarPath = new StringBuffer(tarPath).append(getPath(f.toString())).toString();
+      File tarFile = new File(tarPath);
+      // This runs before mkdirs, so on a new directory the time stamp is not applied.
+      tarFile.setLastModified(lastModified);
+      tarFile.mkdirs();
+    }
+
+    private String getPath(String path)
+    {
+      // This assumes path starts with the source path and returns the remainder, which begins with
+      // a separator.
+      return path.substring(source.toString().length());
+    }
+
+    public void copyFile(File f,long lastModified) throws FileNotFoundException,
+            IOException {
+
+        String srcPath = f.toString();
+
+        // Make a new destination, given the directory path to copy to...
+        String tarPath = target.toString();
+        tarPath = new StringBuffer(tarPath).append(getPath(srcPath)).toString();
+        File tarFile = new File(tarPath);
+      // The time stamp set here has no effect on a file that does not yet exist; the second set
+      // after copying is the one that sticks.
+      tarFile.setLastModified(lastModified);
+      tarFile.createNewFile();
+      in = new FileInputStream(srcPath).getChannel();
+      out = new FileOutputStream(tarPath).getChannel();
+      // The size is cast to int, so files of 2 GB or more are truncated; one transferTo call may
+      // also copy less than the whole size.
+      in.transferTo(0, (int)in.size(), out);
+      in.close();
+      out.close();
+      tarFile = new File(tarPath);
+      tarFile.setLastModified(lastModified);
+    }
+
+    public static void main(String[] args) throws Exception{
+        String src = "h:\\temp";
+        String target = "h:\\temp1";
+        Calendar c = Calendar.getInstance();
+        ExportFile t = new ExportFile(src, target,true);
+        c.set(Calendar.DAY_OF_MONTH,19);
+        t.setFilterDate(c.getTime());
+        t.emptyDir();
+
+        t.exportFile();
+        t.deleteEmptyDir();
+        System.out.println(t.getCount());
+    }
+
+  public Date getFilterDate() {
+    return filterDate;
+  }
+
+  public void setFilterDate(Date date) {
+    filterDate = date;
+  }
+}
