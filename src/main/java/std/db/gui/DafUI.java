@@ -960,9 +960,10 @@ public class DafUI {
                     }
                 }
 
-                // Commit only when every command counted as a success; a failure, or a true return
-                // from buildBySingleCommand, leaves the work uncommitted.
-                if (loopCount == successCount)
+                // With autocommit off, commit only when every command counted as a success; a
+                // failure, or a true return from buildBySingleCommand, leaves the work uncommitted.
+                // With autocommit on, each command is already committed.
+                if (!connection.getAutoCommit() && loopCount == successCount)
                     connection.commit();
                 ddlMsg.setText(ddlMsg.getText() + "\n " + successCount + " Commands  successful!! "
                         + "\n " + failedCount + " Commands  failed!!");
