@@ -20,7 +20,7 @@ public class GenerateJoinJSP {
 	private String className;
 	private static char NEWLINE = '\n';
 	private static String ENDLINE = ";" + NEWLINE;
-	private static char TAB = '\t';
+	private static String TAB = "\t";
 	private static String contentType = "<%@ page contentType=\"text/html;charset=Big5\" %>";
 	private static String errorPage = "<%@ page errorPage=\"/error.jsp\" %>";
 	private static String[] importClass = {

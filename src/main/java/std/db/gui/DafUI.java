@@ -1016,21 +1016,21 @@ public class DafUI {
                 gib.setPackageName(packageName.getText());
                 // The export path is expected to end in a separator, as openFileChooser returns
                 // it; text typed without one would give a path like "C:\outWEB-INF".
-                File f = new File(exportPath.getText() + "WEB-INF\\src"
+                File f = new File(exportPath.getText() + "WEB-INF" + File.separator + "src"
                         + File.separator+packageToPath(packageName.getText()));
                 if (!f.exists())
                     f.mkdirs();
 
-                f = new File(exportPath.getText() + "WEB-INF\\classes");
+                f = new File(exportPath.getText() + "WEB-INF" + File.separator + "classes");
                 if (!f.exists())
                     f.mkdirs();
                 f = null;
 
-                gib.setFilePath(exportPath.getText() + "WEB-INF\\src"
+                gib.setFilePath(exportPath.getText() + "WEB-INF" + File.separator + "src"
                         + File.separator+packageToPath(packageName.getText()));
             } else
 
-                gib.setFilePath(exportPath.getText() + "WEB-INF\\src"
+                gib.setFilePath(exportPath.getText() + "WEB-INF" + File.separator + "src"
                         + File.separator);
 
             ExecCmd ec = new ExecCmd();
@@ -1046,18 +1046,15 @@ public class DafUI {
             gib.generate(tableNames);
             className.setText(gib.getClassName());
 
-            File f = new File(exportPath.getText() + "WEB-INF\\classes\\connection.properties");
+            File f = new File(exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator + "connection.properties");
             // connection.properties is copied only when it is not there yet, so a file already in
             // the export tree is kept.
             if (!f.exists())
-                ec.exec("xcopy connection.properties " + exportPath.getText() + "WEB-INF\\classes\\ ");
+                ec.exec("xcopy connection.properties " + exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator + " ");
             f = null;
 
-            // "Web-inf" differs in case from the "WEB-INF" folder made above, which only resolves
-            // to the same folder on a case-insensitive file system such as Windows, which the
-            // xcopy calls already need.
-            ec.exec("javac -d " + exportPath.getText() + "Web-inf\\classes\\ "
-                    + exportPath.getText() + "WEB-INF\\src" + File.separator
+            ec.exec("javac -d " + exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator + " "
+                    + exportPath.getText() + "WEB-INF" + File.separator + "src" + File.separator
                     + packageToPath(packageName.getText()) + className.getText() + ".java");
 
             generateJoinJSP();
@@ -1124,17 +1121,17 @@ public class DafUI {
             gtb.setConnection(connection);
             if (packageName != null) {
                 gtb.setPackageName(packageName.getText());
-                File f = new File(exportPath.getText() + "WEB-INF\\src"
+                File f = new File(exportPath.getText() + "WEB-INF" + File.separator + "src"
                         + File.separator+packageToPath(packageName.getText()));
                 if (!f.exists())
                     f.mkdirs();
-                f = new File(exportPath.getText() + "WEB-INF\\classes");
+                f = new File(exportPath.getText() + "WEB-INF" + File.separator + "classes");
                 if (!f.exists())
                     f.mkdirs();
-                gtb.setFilePath(exportPath.getText() + "WEB-INF\\src"
+                gtb.setFilePath(exportPath.getText() + "WEB-INF" + File.separator + "src"
                         + File.separator+packageToPath(packageName.getText()));
             } else
-                gtb.setFilePath(exportPath.getText() + "WEB-INF\\src"
+                gtb.setFilePath(exportPath.getText() + "WEB-INF" + File.separator + "src"
                         + File.separator);
 
             ExecCmd ec = new ExecCmd();
@@ -1142,13 +1139,13 @@ public class DafUI {
             gtb.generate(tableNames, displayFields, queryFields);
             // The xcopy and javac calls run with the working directory as base, so "web" and
             // connection.properties must sit beside the program.
-            ec.exec("xcopy web\\. " + exportPath.getText() + " /s");
+            ec.exec("xcopy web" + File.separator + ". " + exportPath.getText() + " /s");
 
-            ec.exec("xcopy connection.properties " + exportPath.getText() + "WEB-INF\\classes\\ ");
+            ec.exec("xcopy connection.properties " + exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator + " ");
 
             // Compiles every .java file in the package folder, not only the tables chosen here.
-            ec.exec("javac -d " + exportPath.getText() + "Web-inf\\classes\\ "
-                    + exportPath.getText() + "WEB-INF\\src" + File.separator
+            ec.exec("javac -d " + exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator + " "
+                    + exportPath.getText() + "WEB-INF" + File.separator + "src" + File.separator
                     + packageToPath(packageName.getText()) + "*.java");
 
             JOptionPane

@@ -1,0 +1,192 @@
+package std.db.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static std.db.gui.Gui.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTextArea;
+import javax.swing.ListModel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import std.db.WebApp;
+import std.db.base.DAO;
+
+/**
+ * The three Tools wizards of the real window, run to the end into one export folder.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GenerateTest {
+    static File export;
+
+    @BeforeClass
+    public static void tablesAndWindow() throws Exception {
+        createTables();
+        export = Files.createTempDirectory("export").toFile();
+        start();
+        DafUITest.connect("");
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        edt(() -> frame().dispose());
+    }
+
+    static void createTables() throws Exception {
+        Connection c = DAO.getConnection();
+        Statement s = c.createStatement();
+        s.execute("drop table if exists emp");
+        s.execute("drop table if exists dept");
+        s.execute("create table dept (dept_no int primary key, dept_name varchar(20), remark text)");
+        s.execute("create table emp (emp_no int primary key, emp_name varchar(20), hire_date date,"
+                + " salary decimal(10,2), dept_no int, memo text)");
+        s.execute("insert into dept values (1,'Sales','s'), (2,'Lab','r')");
+        s.execute("insert into emp values (1,'Amy','2020-01-02',1000.50,1,'a'), (2,'Bob','2021-03-04',2000.00,2,'b')");
+        DAO.freeConnection(c);
+    }
+
+    static JList list(String name) {
+        for (JList l : all(frame().getContentPane(), JList.class))
+            if (name.equals(l.getName()) && l.isShowing())
+                return l;
+        throw new AssertionError("no list " + name);
+    }
+
+    /** selects the items in the named list and presses the n-th ">" button */
+    static void move(String list, int button, String... items) throws Exception {
+        JList l = list(list);
+        edt(() -> {
+            l.clearSelection();
+            ListModel m = l.getModel();
+            for (String item : items)
+                for (int i = 0; i < m.getSize(); i++)
+                    if (item.equals(m.getElementAt(i)))
+                        l.addSelectionInterval(i, i);
+        });
+        click(button(">", button));
+    }
+
+    static void exists(String path) {
+        assertTrue(path, new File(export, path).isFile());
+    }
+
+    @Test
+    public void t1_dataAccessBean() throws Exception {
+        click(menuItem("Tools", "Generate Data Access Bean"));
+        move("TableList", 0, "emp", "dept");
+        click("NEXT");
+        edt(() -> nth(JComboBox.class, 0).setSelectedItem("emp"));
+        move("QueryFieldsList", 0, "emp_name", "dept_no");
+        move("ListFields", 1, "emp_no", "emp_name", "hire_date", "salary", "dept_no");
+        click("SAVE");
+        assertEquals("emp Table info saved successfully !! ", answer());
+
+        edt(() -> field(0).setText(""));
+        click("GENERATE");
+        assertEquals("Export Directory can't be empty!!", answer());
+
+        edt(() -> field(0).setText(export.getPath() + File.separator));
+        click("GENERATE");
+        assertEquals("Generating data access bean finish!! \n", answer());
+        exists("WEB-INF/src/std/db/dao/EmpTBL.java");
+        exists("WEB-INF/src/std/db/dao/DeptTBL.java");
+        exists("WEB-INF/classes/std/db/dao/EmpTBL.class");
+        exists("WEB-INF/classes/std/db/dao/DeptTBL.class");
+        exists("WEB-INF/classes/connection.properties");
+        exists("WEB-INF/web.xml");
+        exists("error.jsp");
+    }
+
+    @Test
+    public void t2_jsp() throws Exception {
+        click(menuItem("Tools", "Generate JSP Layout"));
+        edt(() -> field(1).setText("abc"));
+        click("Generate");
+        assertTrue(answer().startsWith("Page size isn't numeric"));
+
+        edt(() -> field(1).setText("10"));
+        click("Generate");
+        assertEquals("Generating JSP successfully!! \n", answer());
+        for (String table : new String[] { "Emp", "Dept" })
+            for (String page : new String[] { "Query", "List", "Detail", "Insert" })
+                exists("jsp/" + table + page + ".jsp");
+    }
+
+    @Test
+    public void t3_joinBean() throws Exception {
+        click(menuItem("Tools", "Generate Data Access Join Bean"));
+        move("Join TableList", 0, "emp");
+        move("Join TableList", 0, "dept");
+        click("NEXT");
+        move("QueryJoinFieldsList", 0, "emp.emp_no", "emp.emp_name", "emp.dept_no", "dept.dept_name");
+        edt(() -> nth(JTextArea.class, 0).setText("emp.dept_no = dept.dept_no"));
+        click("NEXT");
+        move("QueryFieldsList", 0, "emp.emp_name");
+        move("ListFields", 1, "emp.emp_no", "emp.emp_name", "dept.dept_name");
+        edt(() -> field(0).setText(export.getPath() + File.separator));
+        click("GENERATE");
+        assertEquals("Generating Join bean and JSP Layout finish!! \n", answer());
+        exists("WEB-INF/src/std/db/dao/Emp_Dept.java");
+        exists("WEB-INF/classes/std/db/dao/Emp_Dept.class");
+        exists("jsp/Emp_Dept_Query.jsp");
+        exists("jsp/Emp_Dept_List.jsp");
+        exists("jsp/Emp_Dept_Detail.jsp");
+    }
+
+    static String empName(int empNo) throws Exception {
+        Connection c = DAO.getConnection();
+        ResultSet rs = c.createStatement().executeQuery("select emp_name from emp where emp_no=" + empNo);
+        String name = rs.next() ? rs.getString(1) : null;
+        DAO.freeConnection(c);
+        return name;
+    }
+
+    @Test
+    public void t4_servedInContainer() throws Exception {
+        try (WebApp app = new WebApp(export)) {
+            String list = app.get("jsp/EmpList.jsp");
+            assertTrue(list, list.contains("Amy") && list.contains("Bob"));
+            assertTrue(list.contains("共2筆"));
+
+            app.get("jsp/EmpQuery.jsp");
+            list = app.post("jsp/EmpList.jsp", "emp_name=Amy&dept_no=&job=QUERY");
+            assertTrue(list.contains("Amy"));
+            assertFalse(list.contains("Bob"));
+
+            app.get("jsp/EmpQuery.jsp");
+            String insert = app.post("jsp/EmpInsert.jsp",
+                    "emp_no=3&emp_name=Cid&hire_date=2022-05-06&salary=300.25&dept_no=1&job=INSERT&Page=1");
+            assertTrue(insert, insert.contains("已新增"));
+            assertEquals("Cid", empName(3));
+
+            list = app.get("jsp/EmpList.jsp");
+            assertTrue(list.contains("Cid"));
+            String detail = app.post("jsp/EmpDetail.jsp?row=3&Page=1",
+                    "oldemp_no=3&emp_no=3&emp_name=Cy&hire_date=2022-05-06&salary=300.25&dept_no=1&job=UPDATE");
+            assertTrue(detail, detail.contains("已更新記錄"));
+            assertEquals("Cy", empName(3));
+
+            list = app.get("jsp/EmpList.jsp");
+            assertTrue(list.contains("?Page=1&job=DELETE&emp_no=3\""));
+            String deleted = app.get("jsp/EmpList.jsp?Page=1&job=DELETE&emp_no=3");
+            assertTrue(deleted, deleted.contains("已刪除"));
+            assertEquals(null, empName(3));
+
+            String join = app.get("jsp/Emp_Dept_List.jsp");
+            assertTrue(join, join.contains("Amy") && join.contains("Sales") && join.contains("Bob") && join.contains("Lab"));
+        }
+    }
+}
