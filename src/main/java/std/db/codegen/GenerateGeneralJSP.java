@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
+import std.db.base.DAO;
 import std.db.base.Field;
 import std.db.base.Table;
 import std.db.base.Tables;
@@ -908,7 +909,7 @@ public class GenerateGeneralJSP {
     public Connection getConnection() throws SQLException {
         try {
             if (connection == null) {
-                connection = getConnection();
+                connection = DAO.getConnection();
             }
         } catch (SQLException e) {
             throw e;

@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
+import std.db.base.DAO;
 import std.db.base.Field;
 import std.db.base.Table;
 import std.db.base.Tables;
@@ -158,7 +159,7 @@ public class GenerateTransactionBean {
 	}
 	private void buildDeletebyAll(FileWriter fw, String tablename, Vector columns) {
 		try {
-			fw.write("public int delete() throws Exception{\n");
+			fw.write("public int delete() throws SQLException{\n");
 			fw.write("\tint count = 0;\n");
 			fw.write("\tString sql = \"DELETE FROM " + tablename + "\";\n");
 			fw.write("\ttry {\n");
@@ -871,7 +872,7 @@ public class GenerateTransactionBean {
 
 			String sql = "";
 			
-			for (int i = 0; i < columns.size() - 1; i++) {
+			for (int i = 0; i < columns.size(); i++) {
 				field = (Field) columns.get(i);
 				name = field.getName();
 				type = field.getObjectType();
@@ -879,9 +880,8 @@ public class GenerateTransactionBean {
 					sql = sql + name + "= ?, ";
 				}
 			}
-			field = (Field) columns.get(columns.size() - 1);
-			name = field.getName();
-			sql = sql + name + "= ? ";
+			// Clob and Blob columns are left out of the SET list, as they are of the bindings below.
+			sql = sql.substring(0, sql.length() - 2) + " ";
 
 			fw.write("\tsql += \"" + sql + "\";\n");
 			fw.write("\tsql +=\"" + sqlparam + "\";\n");
@@ -1122,7 +1122,7 @@ public class GenerateTransactionBean {
 		
 		try {
 			if (this.connection == null) {
-				this.connection=getConnection();
+				this.connection=DAO.getConnection();
 			}
 		} catch (SQLException e) {
 			throw e;

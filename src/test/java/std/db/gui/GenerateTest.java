@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static std.db.gui.Gui.*;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Properties;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -24,6 +28,7 @@ import org.junit.runners.MethodSorters;
 
 import std.db.WebApp;
 import std.db.base.DAO;
+import std.db.codegen.GenerateGeneralJSP;
 
 /**
  * The three Tools wizards of the real window, run to the end into one export folder.
@@ -45,7 +50,7 @@ public class GenerateTest {
         edt(() -> frame().dispose());
     }
 
-    static void createTables() throws Exception {
+    public static void createTables() throws Exception {
         Connection c = DAO.getConnection();
         Statement s = c.createStatement();
         s.execute("drop table if exists emp");
@@ -187,6 +192,48 @@ public class GenerateTest {
 
             String join = app.get("jsp/Emp_Dept_List.jsp");
             assertTrue(join, join.contains("Amy") && join.contains("Sales") && join.contains("Bob") && join.contains("Lab"));
+        }
+    }
+
+    @Test
+    public void t5_generalJSP() throws Exception {
+        File general = new File(export, "general");
+        general.mkdirs();
+        GenerateGeneralJSP generator = new GenerateGeneralJSP();
+        generator.setFilepath(general.getPath() + File.separator);
+        generator.setPackageName("std.db.dao");
+        generator.generate();
+        for (String table : new String[] { "Emp", "Dept" })
+            for (String page : new String[] { "Query", "List", "Detail", "Insert" })
+                exists("general/" + table + page + ".jsp");
+        try (WebApp app = new WebApp(export)) {
+            String list = app.get("general/EmpList.jsp");
+            assertTrue(list, list.contains("Amy") && list.contains("Bob"));
+        }
+    }
+
+    @Test
+    public void t6_dataSource() throws Exception {
+        File settings = new File(export, "WEB-INF/classes/connection.properties");
+        Properties p = new Properties();
+        FileInputStream in = new FileInputStream(settings);
+        p.load(in);
+        in.close();
+        // only the DataSource can reach the database now
+        p.setProperty("database.password", "wrong");
+        p.setProperty("database.datasource.name", "jdbc/daf");
+        FileOutputStream out = new FileOutputStream(settings);
+        p.store(out, null);
+        out.close();
+        new File(export, "META-INF").mkdirs();
+        FileWriter context = new FileWriter(new File(export, "META-INF/context.xml"));
+        context.write("<Context>\n  <Resource name=\"jdbc/daf\" auth=\"Container\" type=\"javax.sql.DataSource\"\n"
+                + "    driverClassName=\"com.mysql.jdbc.Driver\" username=\"root\" password=\"\"\n"
+                + "    url=\"jdbc:mysql://localhost/test?useUnicode=true&amp;characterEncoding=Big5\"/>\n</Context>\n");
+        context.close();
+        try (WebApp app = new WebApp(export)) {
+            String list = app.get("jsp/EmpList.jsp");
+            assertTrue(list, list.contains("Amy") && list.contains("Bob"));
         }
     }
 }
