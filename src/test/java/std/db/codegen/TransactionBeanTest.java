@@ -62,14 +62,11 @@ public class TransactionBeanTest {
         assertEquals(1, emp.insert());
 
         ResultSet rs = emp.select();
-        int rows = 0;
         Method getName = type.getMethod("getEmp_name");
         String names = "";
         while (emp.fetch(rs)) {
-            rows++;
             names += getName.invoke(emp) + " ";
         }
-        assertEquals(3, rows);
         assertEquals("Amy Bob Ivy ", names);
 
         type.getMethod("setEmp_no", int.class).invoke(emp, 9);

@@ -57,14 +57,6 @@ public class DafUITest {
         return answer();
     }
 
-    static void execute(Statement s, String sql) {
-        try {
-            s.execute(sql);
-        }
-        catch (Exception e) {
-        }
-    }
-
     static String labels() {
         StringBuilder text = new StringBuilder();
         for (JLabel l : all(frame().getContentPane(), JLabel.class))
@@ -149,7 +141,7 @@ public class DafUITest {
     public void loadAndExecuteScript() throws Exception {
         Connection c = DAO.getConnection();
         Statement s = c.createStatement();
-        execute(s, "drop table daf_script");
+        s.execute("drop table if exists daf_script");
         connect("");
         String script = "-- members\n"
                 + "CREATE TABLE daf_script (id int primary key,\n"
@@ -177,7 +169,7 @@ public class DafUITest {
     public void stopOnErrorRollsBack() throws Exception {
         Connection c = DAO.getConnection();
         Statement s = c.createStatement();
-        execute(s, "drop table daf_stop");
+        s.execute("drop table if exists daf_stop");
         s.execute("create table daf_stop (id int primary key) engine=InnoDB");
         connect("");
         runScript("INSERT INTO daf_stop VALUES (10);\nINSERT INTO daf_stop VALUES (10);\nINSERT INTO daf_stop VALUES (11);\n", true);
