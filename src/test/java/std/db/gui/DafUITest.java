@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static std.db.gui.Gui.*;
+import static std.db.util.LibraryTest.count;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.Properties;
@@ -153,15 +153,11 @@ public class DafUITest {
         assertFalse(loaded.contains("members"));
         assertTrue(loaded.contains("CREATE TABLE daf_script (id int primary key, name varchar(20));"));
         assertTrue(labels().contains(" Total commands: 3| Success: 3|  Failed: 0|"));
-        ResultSet rs = s.executeQuery("select count(*) from daf_script");
-        rs.next();
-        assertEquals(2, rs.getInt(1));
+        assertEquals(2, count(s, "daf_script"));
 
         runScript("INSERT INTO daf_script VALUES (3,'three');\nINSERT INTO daf_script VALUES (1,'again');\n", false);
         assertTrue(labels().contains(" Total commands: 2| Success: 1|  Failed: 1|"));
-        rs = s.executeQuery("select count(*) from daf_script");
-        rs.next();
-        assertEquals(3, rs.getInt(1));
+        assertEquals(3, count(s, "daf_script"));
         DAO.freeConnection(c);
     }
 
@@ -174,9 +170,7 @@ public class DafUITest {
         connect("");
         runScript("INSERT INTO daf_stop VALUES (10);\nINSERT INTO daf_stop VALUES (10);\nINSERT INTO daf_stop VALUES (11);\n", true);
         assertTrue(labels().contains(" Total commands: 2| Success: 1|  Failed: 1|"));
-        ResultSet rs = s.executeQuery("select count(*) from daf_stop");
-        rs.next();
-        assertEquals(0, rs.getInt(1));
+        assertEquals(0, count(s, "daf_stop"));
         DAO.freeConnection(c);
     }
 

@@ -30,7 +30,7 @@ public class LibraryTest {
         return f;
     }
 
-    static int count(Statement s, String table) throws Exception {
+    public static int count(Statement s, String table) throws Exception {
         ResultSet rs = s.executeQuery("select count(*) from " + table);
         rs.next();
         return rs.getInt(1);
