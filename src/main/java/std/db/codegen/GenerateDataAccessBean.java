@@ -1418,7 +1418,8 @@ private void buildSetAllFields(FileWriter fw, Vector columns)
   }
 }
 /**
- * Writes update(...) that only sets columns holding a value (non-null, or non-zero for numbers).
+ * Writes update(...) that only sets columns holding a value (non-null, or non-zero for numbers);
+ * nothing is written when the table has no primary key.
  */
 private void buildUpdateWithNullable(
   FileWriter fw,
@@ -1432,6 +1433,10 @@ private void buildUpdateWithNullable(
   try
   {
     Vector primaryKeys = getPrimaryKeys(tablename);
+    if (primaryKeys == null || primaryKeys.size() == 0)
+    {
+      return;
+    }
     Enumeration e = primaryKeys.elements();
     while (e.hasMoreElements())
     {
@@ -1485,7 +1490,8 @@ private void buildUpdateWithNullable(
         fw.write("		sql+=\"" + name + "=?,\";" + NEWLINE);
         fw.write("	}" + NEWLINE);
       }
-      else
+      // Clob and Blob columns are not bound below, so they stay out of the SET list.
+      else if (!type.equals("Clob") && !type.equals("Blob"))
       {
         fw.write("	if (" + name + " !=null){" + NEWLINE);
         fw.write("		sql+=\"" + name + "=?,\";" + NEWLINE);
@@ -1556,13 +1562,11 @@ private void buildUpdateWithNullable(
             + ".length()); "
             + NEWLINE);
 
-        fw.write("		pstmt.setCharacterStream(++i ,null,Integer.MAX_VALUE);" + NEWLINE);
       }
       else if (type.equalsIgnoreCase("Blob"))
       {
         fw.write("		//以下為保留設定Blob資料型態的方法" + NEWLINE);
         fw.write("		//pstmt.setBinaryStream(++i ," + name + ", Integer.MAX_VALUE);" + NEWLINE);
-        fw.write("		pstmt.setBinaryStream(++i ,null, Integer.MAX_VALUE);" + NEWLINE);
       }
       else
       {
@@ -1666,11 +1670,18 @@ private void buildUpdateWithNullable(
     System.out.println(e.getMessage());
   }
 }
+/**
+ * Writes update(...); nothing is written when the table has no primary key.
+ */
 private void buildUpdate(FileWriter fw, String tablename, Vector columns)
 {
   try
   {
     Vector primaryKeys = getPrimaryKeys(tablename);
+    if (primaryKeys == null || primaryKeys.size() == 0)
+    {
+      return;
+    }
     String exceptionStr = "";
     String param = "";
     String sqlparam = " ";
@@ -1711,7 +1722,7 @@ private void buildUpdate(FileWriter fw, String tablename, Vector columns)
     String type;
 
     String sql = "";
-    for (int i = 0; i < columns.size() - 1; i++)
+    for (int i = 0; i < columns.size(); i++)
     {
       field = ((Field) columns.get(i));
       name = field.getName();
@@ -1726,10 +1737,8 @@ private void buildUpdate(FileWriter fw, String tablename, Vector columns)
         sql = sql + name + "= ?, ";
       }
     }
-
-    field = ((Field) columns.get(columns.size() - 1));
-    name = field.getName();
-    sql = sql + name + "= ? ";
+    // Clob and Blob columns are left out of the SET list, as they are of the bindings below.
+    sql = sql.substring(0, sql.length() - 2) + " ";
 
     fw.write("	sql += \"" + sql + "\";" + NEWLINE);
     fw.write("	sql +=\"" + sqlparam + "\";" + NEWLINE);
@@ -1822,7 +1831,7 @@ private void buildUpdate(FileWriter fw, String tablename, Vector columns)
                   + type
                   + "(++i ,new "
                   + type
-                  + "("
+                  + "(new"
                   + name
                   + ".getBytes(\"8859_1\"), \"Big5\"));"
                   + NEWLINE);
@@ -1832,9 +1841,7 @@ private void buildUpdate(FileWriter fw, String tablename, Vector columns)
               fw.write(
                 "		pstmt.set"
                   + type
-                  + "("
-                  + (1 + i + columns.size() - filterCount)
-                  + " ,"
+                  + "(++i ,new"
                   + name
                   + ");"
                   + NEWLINE);
@@ -1954,7 +1961,7 @@ public void clearDir(File f) throws IOException
 {
   new Utility().clearDir(f);
 }
-public void generate()
+public void generate() throws Exception
 {
   try
   {
@@ -1971,6 +1978,7 @@ public void generate()
   catch (Exception e)
   {
     System.out.println(e.getMessage());
+    throw e;
   }
 }
 public void generate(
@@ -2088,7 +2096,7 @@ public boolean isIsEncoded()
  * Starts the application.
  * @param args an array of command-line arguments
  */
-public static void main(java.lang.String[] args) throws SQLException
+public static void main(java.lang.String[] args) throws Exception
 {
   GenerateDataAccessBean gtb = new GenerateDataAccessBean();
   gtb.setFilePath("e:\\devuser\\");

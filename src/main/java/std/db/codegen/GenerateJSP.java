@@ -52,7 +52,7 @@ public class GenerateJSP {
 	public GenerateJSP() {
 	}
 	
-	private void buildDetailBody(FileWriter fw, String tableName, Vector fields) {
+	private void buildDetailBody(FileWriter fw, String tableName, Vector fields) throws Exception {
 		String processTableName = Tables.processTableName(tableName);
 		try {
 			fw.write("<html>\r\n");
@@ -98,7 +98,7 @@ public class GenerateJSP {
 	        }
 
 			fw.write("<%\n");
-			fw.write("String Page = request.getParameter(\"Page\");\n");
+			fw.write("String Page = java.net.URLEncoder.encode(String.valueOf(request.getParameter(\"Page\")), \"Big5\");\n");
 			fw.write("String job = request.getParameter(\"job\");\n");
 			fw.write("if (job !=null && job.trim().equals(\"UPDATE\")){\n");
 			
@@ -159,7 +159,8 @@ public class GenerateJSP {
 					
 			}
 			
-			param = param.substring(0, param.length() - 2);
+			if (param.length() > 2)
+				param = param.substring(0, param.length() - 2);
 
 			fw.write("	int count=-2;	\n");
 			fw.write("	String errMsg=\"\";\n");
@@ -240,8 +241,8 @@ public class GenerateJSP {
 							fw.write((new Integer(fieldSize)).toString());
 							fw.write(" maxlength=");
 							fw.write((new Integer(fieldSize)).toString());
-							fw.write(" value='<jsp:getProperty name=\"" + processTableName + "\" property=\"" +
-							fieldName + "\"/>' style=text-align=left >\r\n");			
+							fw.write(" value='<%=Utility.escapeHtml(" + processTableName + ".get" +
+							Tables.processTableName(fieldName) + "())%>' style=text-align=left >\r\n");			
 					}else if ( !fieldType.equals("Blob") 
 						&& !fieldType.equals("Clob") ) {
 					
@@ -253,8 +254,8 @@ public class GenerateJSP {
 						fw.write(" cols=\"60\" rows=\"");
 						fw.write((new Integer(fieldSize/60)).toString());
 						fw.write("\" style=text-align=left >");
-						fw.write("<jsp:getProperty name=\"" + processTableName + "\" property=\"" +
-						fieldName + "\"/>" );
+						fw.write("<%=Utility.escapeHtml(" + processTableName + ".get" +
+						Tables.processTableName(fieldName) + "())%>" );
 						fw.write("</textarea>\r\n");
 					}else
 						fw.write(fieldType+"\r\n");
@@ -267,7 +268,7 @@ public class GenerateJSP {
 			fw.write("<td colspan=2 align=center>\r\n		");
 			
 			for (int i = 0; i < pks.size(); i++) {
-				Field field = (Field) fields.elementAt(i);
+				Field field = (Field) pks.elementAt(i);
 				String fieldName = field.getName();
 				fieldName = fieldName.trim();
 				String fieldType = field.getObjectType();
@@ -277,8 +278,8 @@ public class GenerateJSP {
 					fw.write(fieldName);
 					fw.write(" name=old");
 					fw.write(fieldName);
-					fw.write(" value='<jsp:getProperty name=\"" + processTableName + "\" property=\"" +
-					fieldName + "\"/>' >\r\n		   ");
+					fw.write(" value='<%=Utility.escapeHtml(" + processTableName + ".get" +
+					Tables.processTableName(fieldName) + "())%>' >\r\n		   ");
 				}
 			}
 				 
@@ -300,10 +301,12 @@ public class GenerateJSP {
 			fw.write("</body>\r\n");
 			fw.write("</html>");
 		} catch (Throwable t) {
+			System.out.println(t.getMessage());
+			throw t;
 		}					
 	}
 
-	private void buildDetailJSP(String tableName) {
+	private void buildDetailJSP(String tableName) throws Exception {
 		try {
 			Vector columns = getColumns(tableName);
 
@@ -315,6 +318,7 @@ public class GenerateJSP {
 			fw.close(); // close the file object
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
 	
@@ -336,7 +340,7 @@ public class GenerateJSP {
 		}
 	}
 
-	private void buildInsertBody(FileWriter fw, String tableName, Vector fields) {
+	private void buildInsertBody(FileWriter fw, String tableName, Vector fields) throws Exception {
 		String processTableName = Tables.processTableName(tableName);
 		try {
 			fw.write("<html>\r\n");
@@ -381,7 +385,7 @@ public class GenerateJSP {
 			}
 
 			fw.write("<%\n");
-			fw.write("String Page = request.getParameter(\"Page\");\n");
+			fw.write("String Page = java.net.URLEncoder.encode(String.valueOf(request.getParameter(\"Page\")), \"Big5\");\n");
 			fw.write("String job = request.getParameter(\"job\");\n");
 			fw.write("if (job !=null && job.trim().equals(\"INSERT\")){\n	");
 			fw.write("int count=-2;	\n	");
@@ -482,7 +486,7 @@ public class GenerateJSP {
 			fw.write("<INPUT type=\"reset\" value=\" 重設 \" id=reset1 name=reset1>&nbsp;\r\n		");
 					
 			fw.write("<INPUT  type=\"button\" value=\"回上一頁\" id=button2 onclick=\"javascript:window.history.go(-1)\" name=button2 >\r\n		   ");
-			fw.write("<INPUT  type=\"button\" value=\"回搜尋清單畫面\" id=button onclick='javascript:window.location.href(\"" + processTableName + "List.jsp?Page=<%=Page%>\")' name=button3 >\r\n	   ");
+			fw.write("<INPUT  type=\"button\" value=\"回搜尋清單畫面\" id=button onclick='javascript:window.location.href=\"" + processTableName + "List.jsp?Page=<%=Page%>\"' name=button3 >\r\n	   ");
 				
 			fw.write("</td>\r\n	");
 			fw.write("</tr>\r\n");
@@ -492,10 +496,12 @@ public class GenerateJSP {
 			fw.write("</body>\r\n");
 			fw.write("</html>");
 		} catch (Throwable t) {
+			System.out.println(t.getMessage());
+			throw t;
 		}					
 	}
 
-	private void buildInsertJSP(String tableName) {
+	private void buildInsertJSP(String tableName) throws Exception {
 		try {
 			Vector columns = getColumns(tableName);
 
@@ -507,10 +513,11 @@ public class GenerateJSP {
 			fw.close(); 
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
 
-	private void buildListBody(	FileWriter fw, String tableName, Vector displayFields, Vector queryFields) {
+	private void buildListBody(	FileWriter fw, String tableName, Vector displayFields, Vector queryFields) throws Exception {
 		String processTableName = Tables.processTableName(tableName);
 		try {
 			fw.write("<html>\r\n");
@@ -543,7 +550,7 @@ public class GenerateJSP {
 			fw.write("			rs.close();\n");
 			fw.write("			rs = null;\n");
 			fw.write("		}\n");
-			fw.write("		String Page = request.getParameter(\"Page\");\n");
+			fw.write("		String Page = java.net.URLEncoder.encode(String.valueOf(request.getParameter(\"Page\")), \"Big5\");\n");
 			
 			Vector pks = getPrimaryKeys(tableName);
 			String param = "";
@@ -556,7 +563,9 @@ public class GenerateJSP {
 				fw.write("		String errMsg=\"\";\n");
 				fw.write("		try{\n");
 				fw.write("			" + processTableName + ".connect();\n");		
-				fw.write("			count = " + processTableName + ".deleteByKeys(" + param + ");\n");
+				// a table without primary key has no deleteByKeys, and nothing is deleted
+				if (pks.size() > 0)
+					fw.write("			count = " + processTableName + ".deleteByKeys(" + param + ");\n");
 				fw.write("		}catch(Exception se){\n");
 				fw.write("			errMsg=se.toString();\n");
 				fw.write("		}\n");
@@ -669,7 +678,7 @@ public class GenerateJSP {
 		String fieldName = field.getName();
 		fw.write("<TD>");
 		fw.write("<a href=\""+processTableName+"Detail.jsp?row=<%=i+row+1%>&Page=<%=Page%>\"  title=點我可以查看詳細資料 name=\" \" >");
-		fw.write("<jsp:getProperty name=\""+processTableName+"\" property=\""+fieldName+"\"/>");
+		fw.write("<%=Utility.escapeHtml(" + processTableName + ".get" + Tables.processTableName(fieldName) + "())%>");
 		fw.write("</a>");
 		fw.write("</TD>\r\n    ");
 		
@@ -685,7 +694,7 @@ public class GenerateJSP {
 				){
 					fw.write(fieldType.trim());
 				}else
-					fw.write("<jsp:getProperty name=\""+processTableName+"\" property=\""+fieldName+"\"/>");
+					fw.write("<%=Utility.escapeHtml(" + processTableName + ".get" + Tables.processTableName(fieldName) + "())%>");
 			}
 			fw.write("</TD>\r\n    ");
 		}
@@ -698,7 +707,7 @@ public class GenerateJSP {
 			field = (Field)e.nextElement();
 			String pkname = field.getName();
 				if (pkname != null)		pkname = pkname.trim();
-			fw.write("&" + pkname + "=<jsp:getProperty name=\"" + processTableName + "\" property=\"" + pkname + "\"/>");
+			fw.write("&" + pkname + "=<%=Utility.escapeHtml(" + processTableName + ".get" + Tables.processTableName(pkname) + "())%>");
 		}
 		fw.write("\"  title=點我可以刪除此筆資料 name=\" \" >DEL</a>\n");
 		fw.write("</TD>\r\n    ");
@@ -747,10 +756,12 @@ public class GenerateJSP {
 			fw.write("</HTML>");
 	
 		} catch (Throwable t) {
+			System.out.println(t.getMessage());
+			throw t;
 		}					
 	}
 
-	private void buildListJSP(String tableName) {
+	private void buildListJSP(String tableName) throws Exception {
 		try {
 			/**
 			 * Get columns which need displayed
@@ -766,10 +777,11 @@ public class GenerateJSP {
 			
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
 
-	private void buildQueryBody(FileWriter fw, String tableName, Vector fields) {
+	private void buildQueryBody(FileWriter fw, String tableName, Vector fields) throws Exception {
 		String processTableName = Tables.processTableName(tableName);
 		try {
 			fw.write("<html>\r\n");
@@ -856,10 +868,12 @@ public class GenerateJSP {
 			fw.write("</body>\r\n");
 			fw.write("</html>");
 		} catch (Throwable t) {
+			System.out.println(t.getMessage());
+			throw t;
 		}					
 	}
 
-	private void buildQueryJSP(String tableName) {
+	private void buildQueryJSP(String tableName) throws Exception {
 		try {
 			Vector columns = getQueryColumns(tableName);
 
@@ -871,6 +885,7 @@ public class GenerateJSP {
 			fw.close(); // close the file object
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
 
@@ -964,7 +979,7 @@ public class GenerateJSP {
 			
 			if (temp != null){
 				for(int i=0; i < temp.length; i++)
-					allDisplayFieldNames.append((String)temp[i]);
+					allDisplayFieldNames.append("," + temp[i] + ",");
 			}
 		}catch(Exception ie){	    
 			System.out.println(ie.toString()); 
@@ -980,7 +995,7 @@ public class GenerateJSP {
 		    	if (displayFields != null){	    		
 			    	Enumeration e = displayFields.elements();
 	 				while ( e.hasMoreElements() ) 
-	 					allDisplayFieldNames.append((String)e.nextElement());
+	 					allDisplayFieldNames.append("," + e.nextElement() + ",");
 		    	}
 			}catch(ClassNotFoundException e){
 			}catch(IllegalAccessException e){
@@ -1002,12 +1017,13 @@ public class GenerateJSP {
 				int size 		= rs.getInt(7);
 				boolean nullable= rs.getBoolean(11);
 			
-				if (allDisplayFieldNames.toString().indexOf(name) >= 0
+				if (allDisplayFieldNames.toString().indexOf("," + name + ",") >= 0
 					|| allDisplayFieldNames.toString().length() == 0){
 						Field field = new Field(name, datatype, size, nullable);
 						columns.add(field);
 				}	
 			}	
+			rs.close();
 			return columns;
 		}else
 			return columns;	
@@ -1064,7 +1080,9 @@ public class GenerateJSP {
 
 				else if (type.equals("long")){										
 					fw.write("				pk" + fieldName.trim() + "= new Long(s" + fieldName + ").longValue();\n");
-				}else if (type.equals("float"))										
+				}else if (type.equals("double"))
+					fw.write("				pk" + fieldName.trim() + "= new Double(s" + fieldName + ").doubleValue();\n");
+				else if (type.equals("float"))										
 					fw.write("				pk" + fieldName.trim() + "= new Float(s" + fieldName + ").floatValue();\n");
 
 				else if (type.equals("String"))										
@@ -1112,7 +1130,7 @@ public class GenerateJSP {
 			
 			if (temp != null){
 				for(int i=0; i < temp.length; i++)
-					allQueryFieldNames.append((String)temp[i]);
+					allQueryFieldNames.append("," + temp[i] + ",");
 			}
 		}catch(Exception ie){	    
 			System.out.println(ie.toString()); 
@@ -1129,7 +1147,7 @@ public class GenerateJSP {
 		    	if (queryFields != null){		    		
 			    	Enumeration e = queryFields.elements();
 	 				while ( e.hasMoreElements() ) 
-	 					allQueryFieldNames.append((String)e.nextElement());
+	 					allQueryFieldNames.append("," + e.nextElement() + ",");
 		    	}
 
 			}catch(ClassNotFoundException e){
@@ -1152,12 +1170,13 @@ public class GenerateJSP {
 				int size 		= rs.getInt(7);
 				boolean nullable= rs.getBoolean(11);
 				
-				if (allQueryFieldNames.toString().indexOf(name) >= 0
+				if (allQueryFieldNames.toString().indexOf("," + name + ",") >= 0
 					|| allQueryFieldNames.toString().length() == 0){
 						Field field = new Field(name, datatype, size, nullable);
 						columns.add(field);
 				}
 			}	
+			rs.close();
 			return columns;
 		}else
 			return columns;	

@@ -1161,7 +1161,7 @@ public class GenerateTransactionBean {
 		return isEncoded;
 	}
 
-	public static void main(String[] args) throws SQLException {
+	public static void main(String[] args) throws Exception {
 		GenerateDataAccessBean gtb = new GenerateDataAccessBean();
 		gtb.getConnection();	
 		gtb.generate();

@@ -6,6 +6,15 @@ import java.io.IOException;
 public class Utility {
 
     /**
+     * The text of value with &amp;, &lt;, &gt; and both quotes written as character references, so
+     * a column value shows as it is in a generated page's text, attributes and text areas.
+     */
+    public static String escapeHtml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
+    /**
      * Deletes every file and folder inside f and keeps f itself; a missing folder is left alone.
      */
     public void clearDir(File f) throws IOException {

@@ -25,6 +25,21 @@ import std.db.gui.GenerateTest;
 
 public class TransactionBeanTest {
 
+    /** compiles the .java files of src into classes and returns a loader for them */
+    public static ClassLoader compile(File src, File classes) throws Exception {
+        Vector<String> args = new Vector<String>();
+        args.add("-nowarn");
+        args.add("-cp");
+        args.add(System.getenv("CLASSPATH"));
+        args.add("-d");
+        args.add(classes.getPath());
+        for (File f : src.listFiles())
+            if (f.getName().endsWith(".java"))
+                args.add(f.getPath());
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
+        return new URLClassLoader(new URL[] { classes.toURI().toURL() }, TransactionBeanTest.class.getClassLoader());
+    }
+
     @Test
     public void generatedBeansCompileAndWorkOnTheirTables() throws Exception {
         GenerateTest.createTables();
@@ -36,22 +51,11 @@ public class TransactionBeanTest {
         generator.generate();
 
         Connection c = DAO.getConnection();
-        Vector tables = Tables.getTables(c);
-        Vector<String> args = new Vector<String>();
-        args.add("-nowarn");
-        args.add("-cp");
-        args.add(System.getenv("CLASSPATH"));
-        args.add("-d");
-        args.add(classes.getPath());
-        for (Object table : tables) {
-            File bean = new File(src, Tables.processTableName((String) table) + "TBL.java");
-            assertTrue(bean.getPath(), bean.isFile());
-            args.add(bean.getPath());
-        }
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
+        for (Object table : Tables.getTables(c))
+            assertTrue((String) table, new File(src, Tables.processTableName((String) table) + "TBL.java").isFile());
+        ClassLoader beans = compile(src, classes);
 
-        Class<?> type = new URLClassLoader(new URL[] { classes.toURI().toURL() }, getClass().getClassLoader())
-                .loadClass("std.db.tx.EmpTBL");
+        Class<?> type = beans.loadClass("std.db.tx.EmpTBL");
         Table emp = (Table) type.getConstructor().newInstance();
         type.getMethod("setEmp_no", int.class).invoke(emp, 9);
         type.getMethod("setEmp_name", String.class).invoke(emp, "Ivy");

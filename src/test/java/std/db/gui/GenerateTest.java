@@ -60,6 +60,16 @@ public class GenerateTest {
                 + " salary decimal(10,2), dept_no int, memo text)");
         s.execute("insert into dept values (1,'Sales','s'), (2,'Lab','r')");
         s.execute("insert into emp values (1,'Amy','2020-01-02',1000.50,1,'a'), (2,'Bob','2021-03-04',2000.00,2,'b')");
+        // a key of two columns behind the first, a table without key, and a double key
+        s.execute("drop table if exists item");
+        s.execute("drop table if exists note");
+        s.execute("drop table if exists rate");
+        s.execute("create table item (name varchar(20), code varchar(10), n int, memo text, primary key (code, n))");
+        s.execute("insert into item values ('Joe''s pen','A',1,'x'), ('Ink','B',2,'y')");
+        s.execute("create table note (code varchar(10), name varchar(20), memo text)");
+        s.execute("insert into note values ('A','first','m'), ('B','second','n')");
+        s.execute("create table rate (r double primary key, label varchar(10))");
+        s.execute("insert into rate values (1.5,'low')");
         DAO.freeConnection(c);
     }
 
@@ -91,7 +101,7 @@ public class GenerateTest {
     @Test
     public void t1_dataAccessBean() throws Exception {
         click(menuItem("Tools", "Generate Data Access Bean"));
-        move("TableList", 0, "emp", "dept");
+        move("TableList", 0, "emp", "dept", "item", "note", "rate");
         click("NEXT");
         edt(() -> nth(JComboBox.class, 0).setSelectedItem("emp"));
         move("QueryFieldsList", 0, "emp_name", "dept_no");
@@ -125,7 +135,7 @@ public class GenerateTest {
         edt(() -> field(1).setText("10"));
         click("Generate");
         assertEquals("Generating JSP successfully!! \n", answer());
-        for (String table : new String[] { "Emp", "Dept" })
+        for (String table : new String[] { "Emp", "Dept", "Item", "Note", "Rate" })
             for (String page : new String[] { "Query", "List", "Detail", "Insert" })
                 exists("jsp/" + table + page + ".jsp");
     }
@@ -189,6 +199,15 @@ public class GenerateTest {
             String deleted = app.get("jsp/EmpList.jsp?Page=1&job=DELETE&emp_no=3");
             assertTrue(deleted, deleted.contains("已刪除"));
             assertEquals(null, empName(3));
+
+            // the old keys of a row, a value with a quote, a table without key, a double key
+            app.get("jsp/ItemList.jsp");
+            detail = app.get("jsp/ItemDetail.jsp?row=1&Page=1");
+            assertTrue(detail, detail.contains("name=oldcode value='A'") && detail.contains("name=oldn value='1'"));
+            assertTrue(detail.contains("value='Joe&#39;s pen'"));
+            assertTrue(app.get("jsp/NoteList.jsp").contains("second"));
+            assertTrue(app.get("jsp/NoteDetail.jsp?row=2&Page=1").contains("value='second'"));
+            assertTrue(app.get("jsp/RateList.jsp?Page=1&job=DELETE&r=1.5").contains("已刪除"));
 
             String join = app.get("jsp/Emp_Dept_List.jsp");
             assertTrue(join, join.contains("Amy") && join.contains("Sales") && join.contains("Bob") && join.contains("Lab"));
