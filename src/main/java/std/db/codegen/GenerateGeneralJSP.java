@@ -39,7 +39,7 @@ public class GenerateGeneralJSP {
     private String packageName;
     private int pageSize = 10;
 
-    private void buildDetailBody(FileWriter fw, String tableName, Vector fields) {
+    private void buildDetailBody(FileWriter fw, String tableName, Vector fields) throws Exception {
         String processTableName = Tables.processTableName(tableName);
         try {
             fw.write("<link rel=\"stylesheet\" href=\"theme/inputField.css\">\r\n");
@@ -91,7 +91,7 @@ public class GenerateGeneralJSP {
             }
 
             fw.write("<%\n");
-            fw.write("String Page = request.getParameter(\"Page\");\n");
+            fw.write("String Page = java.net.URLEncoder.encode(String.valueOf(request.getParameter(\"Page\")), \"Big5\");\n");
             fw.write("String job = request.getParameter(\"job\");\n");
             fw.write("if (job !=null && job.trim().equals(\"UPDATE\")){\n\t");
             Vector pks = getPrimaryKeys(tableName);
@@ -145,7 +145,8 @@ public class GenerateGeneralJSP {
                 fw.write("}\n}\n");
             }
 
-            param = param.substring(0, param.length() - 2);
+            if (param.length() > 2)
+                param = param.substring(0, param.length() - 2);
             fw.write("int count=-2;\t\n");
             fw.write("String errMsg=\"\";\n");
             fw.write(processTableName + ".connect();\n");
@@ -214,7 +215,7 @@ public class GenerateGeneralJSP {
                         fw.write(new Integer(fieldSize).toString());
                         fw.write(" maxlength=");
                         fw.write(new Integer(fieldSize).toString());
-                        fw.write(" value='<jsp:getProperty name=\"" + processTableName + "\" property=\"" + fieldName + "\"/>' style=text-align=left  onblur=\"this.className = 'input_lostfocus'\" onfocus=\"this.className = 'input_onfocus'\" >\r\n\t   ");
+                        fw.write(" value='<%=Utility.escapeHtml(" + processTableName + ".get" + Tables.processTableName(fieldName) + "())%>' style=text-align=left  onblur=\"this.className = 'input_lostfocus'\" onfocus=\"this.className = 'input_onfocus'\" >\r\n\t   ");
                     } else
                     if (fieldType.equals("Blob") || fieldType.equals("Clob")) {
                         fw.write(fieldType + "\r\n\t   ");
@@ -227,7 +228,7 @@ public class GenerateGeneralJSP {
                         fw.write(" cols=\"60\" rows=\"");
                         fw.write(new Integer(fieldSize / 60).toString());
                         fw.write("\" style=text-align=left  onblur=\"this.className = 'input_lostfocus'\" onfocus=\"this.className = 'input_onfocus'\" >");
-                        fw.write("<jsp:getProperty name=\"" + processTableName + "\" property=\"" + fieldName + "\"/>");
+                        fw.write("<%=Utility.escapeHtml(" + processTableName + ".get" + Tables.processTableName(fieldName) + "())%>");
                         fw.write("</textarea>\r\n\t   ");
                     }
                 fw.write("\r\n\t   ");
@@ -249,7 +250,7 @@ public class GenerateGeneralJSP {
             // hidden inputs carrying the original key values for the update
             for (int i = 0; i < pks.size(); i++)
             {
-                Field field = (Field)fields.elementAt(i);
+                Field field = (Field)pks.elementAt(i);
                 String fieldName = field.getName();fieldName=fieldName.trim();
                 String fieldType = field.getObjectType();
                 if (fieldType.equals("Blob") || fieldType.equals("Clob")) {} else {
@@ -258,7 +259,7 @@ public class GenerateGeneralJSP {
                 fw.write(fieldName);
                 fw.write(" name=old");
                 fw.write(fieldName);
-                fw.write(" value='<jsp:getProperty name=\"" + processTableName + "\" property=\"" + fieldName + "\"/>' >\r\n\t   ");
+                fw.write(" value='<%=Utility.escapeHtml(" + processTableName + ".get" + Tables.processTableName(fieldName) + "())%>' >\r\n\t   ");
             }}
 
             fw.write("<INPUT type=\"hidden\" name=\"Page\" value=\"<%=Page%>\">\n");
@@ -273,10 +274,12 @@ public class GenerateGeneralJSP {
             fw.write("</body>\r\n");
             fw.write("</html>");
         } catch (Throwable e) {
+            System.out.println(e.getMessage());
+            throw e;
         }
     }
 
-    private void buildDetailJSP(String tableName) {
+    private void buildDetailJSP(String tableName) throws Exception {
         try {
             Vector columns = getColumns(tableName);
             fileName = filepath + Tables.processTableName(tableName) + "Detail.jsp";
@@ -287,6 +290,7 @@ public class GenerateGeneralJSP {
             fw.close();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
     }
 
@@ -308,7 +312,7 @@ public class GenerateGeneralJSP {
         }
     }
 
-    private void buildInsertBody(FileWriter fw, String tableName, Vector fields) {
+    private void buildInsertBody(FileWriter fw, String tableName, Vector fields) throws Exception {
         String processTableName = Tables.processTableName(tableName);
         try {
             fw.write("<link rel=\"stylesheet\" href=\"../theme/inputField.css\">\r\n");
@@ -358,7 +362,7 @@ public class GenerateGeneralJSP {
             }
 
             fw.write("<%\n");
-            fw.write("String Page = request.getParameter(\"Page\");\n");
+            fw.write("String Page = java.net.URLEncoder.encode(String.valueOf(request.getParameter(\"Page\")), \"Big5\");\n");
             fw.write("String job = request.getParameter(\"job\");\n");
             fw.write("if (job !=null && job.trim().equals(\"INSERT\")){\n");
             fw.write("int count=-2;\t\n");
@@ -454,7 +458,7 @@ public class GenerateGeneralJSP {
             fw.write("<INPUT type=\"submit\" accesskey=\"A\" value=\"[Alt+A] 新增 \" id=submit1 name=submit1>&nbsp;\r\n\t\t");
             fw.write("<INPUT type=\"reset\" value=\" 重設 \" id=reset1 name=reset1>&nbsp;\r\n\t\t");
             fw.write("<INPUT  type=\"button\" value=\"回上一頁\" id=button2 onclick=\"javascript:window.history.go(-1)\" name=button2 >\r\n\t   ");
-            fw.write("<INPUT  type=\"button\" value=\"回搜尋清單畫面\" id=button onclick='javascript:window.location.href(\"" + processTableName + "List.jsp?Page=<%=Page%>\")' name=button3 >\r\n\t   ");
+            fw.write("<INPUT  type=\"button\" value=\"回搜尋清單畫面\" id=button onclick='javascript:window.location.href=\"" + processTableName + "List.jsp?Page=<%=Page%>\"' name=button3 >\r\n\t   ");
             fw.write("</td>\r\n\t");
             fw.write("</tr>\r\n");
             fw.write("</table> \r\n");
@@ -462,10 +466,12 @@ public class GenerateGeneralJSP {
             fw.write("</body>\r\n");
             fw.write("</html>");
         } catch (Throwable e) {
+            System.out.println(e.getMessage());
+            throw e;
         }
     }
 
-    private void buildInsertJSP(String tableName) {
+    private void buildInsertJSP(String tableName) throws Exception {
         try {
             Vector columns = getColumns(tableName);
             fileName = filepath + Tables.processTableName(tableName) + "Insert.jsp";
@@ -476,10 +482,11 @@ public class GenerateGeneralJSP {
             fw.close();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
     }
 
-    private void buildListBody(FileWriter fw, String tableName, Vector displayFields, Vector queryFields) {
+    private void buildListBody(FileWriter fw, String tableName, Vector displayFields, Vector queryFields) throws Exception {
         String processTableName = Tables.processTableName(tableName);
 
         try {
@@ -506,7 +513,7 @@ public class GenerateGeneralJSP {
             fw.write("\trs.close();\n");
             fw.write("rs = null;\n");
             fw.write("}\n");
-            fw.write("\tString Page = request.getParameter(\"Page\");\n");
+            fw.write("\tString Page = java.net.URLEncoder.encode(String.valueOf(request.getParameter(\"Page\")), \"Big5\");\n");
             Vector pks = getPrimaryKeys(tableName);
             String param = "";
             try {
@@ -515,7 +522,9 @@ public class GenerateGeneralJSP {
                 fw.write("\tString errMsg=\"\";\n");
                 fw.write("\ttry{\n");
                 fw.write("\t\t" + processTableName + ".connect();\n");
-                fw.write("\t\tcount = " + processTableName + ".deleteByKeys(" + param + ");\n");
+                // a table without primary key has no deleteByKeys, and nothing is deleted
+                if (pks.size() > 0)
+                    fw.write("\t\tcount = " + processTableName + ".deleteByKeys(" + param + ");\n");
                 fw.write("\t}catch(Exception se){\n");
                 fw.write("\terrMsg=se.toString();\n");
                 fw.write("\t}\n");
@@ -626,7 +635,7 @@ public class GenerateGeneralJSP {
             String fieldName = field.getName();
             fw.write("<TD>");
             fw.write("<a href=\"" + processTableName + "Detail.jsp?row=<%=i+row+1%>&Page=<%=Page%>\"  title=點我可以查看詳細資料 name=\" \" >");
-            fw.write("<jsp:getProperty name=\"" + processTableName + "\" property=\"" + fieldName + "\"/>");
+            fw.write("<%=Utility.escapeHtml(" + processTableName + ".get" + Tables.processTableName(fieldName) + "())%>");
             fw.write("</a>");
             fw.write("</TD>\r\n    ");
 
@@ -639,7 +648,7 @@ public class GenerateGeneralJSP {
                     if (fieldType.equalsIgnoreCase("Blob") || fieldType.equalsIgnoreCase("Clob"))
                         fw.write(fieldType.trim());
                     else
-                        fw.write("<jsp:getProperty name=\"" + processTableName + "\" property=\"" + fieldName + "\"/>");
+                        fw.write("<%=Utility.escapeHtml(" + processTableName + ".get" + Tables.processTableName(fieldName) + "())%>");
                 fw.write("</TD>\r\n    ");
             }
 
@@ -650,7 +659,7 @@ public class GenerateGeneralJSP {
                 String pkname = field.getName();
                 if (pkname != null)
                     pkname = pkname.trim();
-                fw.write("&" + pkname + "=<jsp:getProperty name=\"" + processTableName + "\" property=\"" + pkname + "\"/>");
+                fw.write("&" + pkname + "=<%=Utility.escapeHtml(" + processTableName + ".get" + Tables.processTableName(pkname) + "())%>");
             }
 
             fw.write("\"  title=點我可以刪除此筆資料 name=\" \" >DEL</a>\n");
@@ -710,6 +719,8 @@ public class GenerateGeneralJSP {
             fw.write("</BODY>\r\n");
             fw.write("</HTML>\r\n \r\n\r\n");
         } catch (Throwable e) {
+            System.out.println(e.getMessage());
+            throw e;
         }
     }
 
@@ -719,7 +730,7 @@ public class GenerateGeneralJSP {
         return "Long.parseLong(" + expression + ")";
     }
 
-    private void buildListJSP(String tableName) {
+    private void buildListJSP(String tableName) throws Exception {
         try {
             Vector displayFields = getDisplayColumns(tableName);
             Vector queryFields = getQueryColumns(tableName);
@@ -731,10 +742,11 @@ public class GenerateGeneralJSP {
             fw.close();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
     }
 
-    private void buildQueryBody(FileWriter fw, String tableName, Vector fields) {
+    private void buildQueryBody(FileWriter fw, String tableName, Vector fields) throws Exception {
         String processTableName = Tables.processTableName(tableName);
         try {
             fw.write("<link rel=\"stylesheet\" href=\"../theme/inputField.css\">\r\n");
@@ -822,10 +834,12 @@ public class GenerateGeneralJSP {
             fw.write("</body>\r\n");
             fw.write("</html>");
         } catch (Throwable e) {
+            System.out.println(e.getMessage());
+            throw e;
         }
     }
 
-    private void buildQueryJSP(String tableName) {
+    private void buildQueryJSP(String tableName) throws Exception {
         try {
             Vector columns = getQueryColumns(tableName);
             fileName = filepath + Tables.processTableName(tableName) + "Query.jsp";
@@ -836,6 +850,7 @@ public class GenerateGeneralJSP {
             fw.close();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
     }
 
@@ -924,7 +939,7 @@ public class GenerateGeneralJSP {
             Object temp[] = (Object[]) displayFields.get(table);
             if (temp != null)
                 for (int i = 0; i < temp.length; i++)
-                    allDisplayFieldNames.append((String) temp[i]);
+                    allDisplayFieldNames.append("," + temp[i] + ",");
 
         } catch (Exception ie) {
             System.out.println(ie.toString());
@@ -937,7 +952,7 @@ public class GenerateGeneralJSP {
                 Vector displayFields = tbl.getDisplayFields();
                 if (displayFields != null)
                     for (Enumeration e = displayFields.elements(); e.hasMoreElements();)
-                        allDisplayFieldNames.append((String) e.nextElement());
+                        allDisplayFieldNames.append("," + e.nextElement() + ",");
 
             } catch (ClassNotFoundException e) {
             } catch (IllegalAccessException e) {
@@ -954,12 +969,13 @@ public class GenerateGeneralJSP {
                 String dataTypeName = rs.getString(6);
                 int size = rs.getInt(7);
                 boolean nullable = rs.getBoolean(11);
-                if (allDisplayFieldNames.toString().indexOf(name) < 0 && allDisplayFieldNames.toString().length() != 0)
+                if (allDisplayFieldNames.toString().indexOf("," + name + ",") < 0 && allDisplayFieldNames.toString().length() != 0)
                     continue;
 
                 Field field = new Field(name, datatype, size, nullable);
                 columns.add(field);
             }
+            rs.close();
         }
         return columns;
     }
@@ -1011,6 +1027,9 @@ public class GenerateGeneralJSP {
                 if (type.equals("long"))
                     fw.write("pk" + fieldName.trim() + "= new Long(s" + fieldName + ").longValue();\n");
                 else
+                if (type.equals("double"))
+                    fw.write("pk" + fieldName.trim() + "= new Double(s" + fieldName + ").doubleValue();\n");
+                else
                 if (type.equals("float"))
                     fw.write("pk" + fieldName.trim() + "= new Float(s" + fieldName + ").floatValue();\n");
                 else
@@ -1054,7 +1073,7 @@ public class GenerateGeneralJSP {
             Object temp[] = (Object[]) queryFields.get(table);
             if (temp != null)
                 for (int i = 0; i < temp.length; i++)
-                    allQueryFieldNames.append((String) temp[i]);
+                    allQueryFieldNames.append("," + temp[i] + ",");
 
         } catch (Exception ie) {
             System.out.println(ie.toString());
@@ -1067,7 +1086,7 @@ public class GenerateGeneralJSP {
                 Vector queryFields = tbl.getQueryFields();
                 if (queryFields != null)
                     for (Enumeration e = queryFields.elements(); e.hasMoreElements();)
-                        allQueryFieldNames.append((String) e.nextElement());
+                        allQueryFieldNames.append("," + e.nextElement() + ",");
 
             } catch (ClassNotFoundException e) {
             } catch (IllegalAccessException e) {
@@ -1084,12 +1103,13 @@ public class GenerateGeneralJSP {
                 String dataTypeName = rs.getString(6);
                 int size = rs.getInt(7);
                 boolean nullable = rs.getBoolean(11);
-                if (allQueryFieldNames.toString().indexOf(name) < 0 && allQueryFieldNames.toString().length() != 0)
+                if (allQueryFieldNames.toString().indexOf("," + name + ",") < 0 && allQueryFieldNames.toString().length() != 0)
                     continue;
 
                 Field field = new Field(name, datatype, size, nullable);
                 columns.add(field);
             }
+            rs.close();
         }
         return columns;
     }

@@ -103,12 +103,12 @@ public class GenerateTransactionBean {
 	}
 	private void buildConstructor(FileWriter fw, String tablename) {
 		try {
-			fw.write("public " + tablename+ "TBL() {\n");
+			fw.write("public " + Tables.processTableName(tablename) + "TBL() {\n");
 			fw.write("\tsuper();\n");
 			fw.write("\ttableName = \"" + tablename + "\";\n");
 			fw.write("\tfields = new Vector();\n");
 			fw.write("}\n");
-			fw.write("public " + tablename + "TBL(java.util.Hashtable fields) {\n");
+			fw.write("public " + Tables.processTableName(tablename) + "TBL(java.util.Hashtable fields) {\n");
 			fw.write("\tthis();\n");
 			fw.write("\tsetAllFields(fields);\n");
 			fw.write("}\n");
@@ -184,6 +184,9 @@ public class GenerateTransactionBean {
 	private void buildDeletebyKeys(FileWriter fw, String tablename, Vector columns) {
 		try {
 			Vector primaryKeys = getPrimaryKeys(tablename);
+			// nothing is written for a table without primary key
+			if (primaryKeys == null || primaryKeys.size() == 0)
+				return;
 			String param = "";
 			String sqlparam = " ";
 			Field field;
@@ -434,7 +437,7 @@ public class GenerateTransactionBean {
 			buildHeader(fw);
 			buildClass(fw, processTableName);
 			buildFields(fw, columns);
-			buildConstructor(fw, processTableName);
+			buildConstructor(fw, tableName);
 			buildSetAllFields(fw, columns);
 			buildAccess(fw, columns);
 			buildDeletebyAll(fw, tableName, columns);
@@ -682,7 +685,7 @@ public class GenerateTransactionBean {
 				fw.write("\t//忽略Blob與Clob欄位，不做Select的動作，如需 Select Blob 或 Clob 欄位，請手動加入\n");
 			}
 			fw.write("\ttry {\n");
-			fw.write("\t\tpstmt = connection.prepareStatement(sql);\n");
+			fw.write("\t\tpstmt = connection.prepareStatement(sql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);\n");
 			fw.write("\t\trs = pstmt.executeQuery();\n");
 			fw.write("\t}\n");
 			fw.write("\tcatch (SQLException e) {\n");
@@ -740,7 +743,7 @@ public class GenerateTransactionBean {
 		try {
 			fw.write("public ResultSet selectSQL(String sql) {\n");
 			fw.write("\ttry {\n");
-			fw.write("\t\tpstmt = connection.prepareStatement(sql);\n");
+			fw.write("\t\tpstmt = connection.prepareStatement(sql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);\n");
 			fw.write("\t\trs = pstmt.executeQuery();\n");
 			fw.write("\t}\n");
 			fw.write("\tcatch (SQLException e) {\n");
@@ -781,7 +784,7 @@ public class GenerateTransactionBean {
 				fw.write("\t//忽略Blob與Clob欄位，不做Select的動作，如需 Select Blob 或 Clob 欄位，請手動加入\n");
 			}
 			fw.write("\ttry {\n");
-			fw.write("\t\tpstmt = connection.prepareStatement(sql);\n");
+			fw.write("\t\tpstmt = connection.prepareStatement(sql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);\n");
 			fw.write("\t\trs = pstmt.executeQuery();\n");
 			fw.write("\t}\n");
 			fw.write("\tcatch (SQLException e) {\n");
@@ -849,6 +852,9 @@ public class GenerateTransactionBean {
 	private void buildUpdate(FileWriter fw, String tablename, Vector columns) {
 		try {
 			Vector primaryKeys = getPrimaryKeys(tablename) ;
+			// nothing is written for a table without primary key
+			if (primaryKeys == null || primaryKeys.size() == 0)
+				return;
 			String param = "";
 			String sqlparam = " ";
 			Field field;
@@ -955,7 +961,7 @@ public class GenerateTransactionBean {
 										+ type
 										+ "("+(i + 1-filterCount+columns.size())+" ,new "
 										+ type
-										+ "("
+										+ "(new"
 										+ name
 										+ ".getBytes(\"8859_1\"), \"Big5\"));\n");
 
@@ -963,7 +969,7 @@ public class GenerateTransactionBean {
 								fw.write(
 									"\t\tpstmt.set"
 										+ type
-										+ "("+(i + 1-filterCount+columns.size())+" ," + name + ");\n");
+										+ "("+(i + 1-filterCount+columns.size())+" ,new" + name + ");\n");
 							}
 						} else if (type.equalsIgnoreCase("Clob")) {
 							filterCount++;
@@ -1057,7 +1063,7 @@ public class GenerateTransactionBean {
 			return false;
 		}
 	}
-	public void generate() {
+	public void generate() throws Exception {
 		try {
 			clearDir(new File(filepath));
 			Vector tables = getTables();
@@ -1068,6 +1074,7 @@ public class GenerateTransactionBean {
 			}
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
 	public void generate(

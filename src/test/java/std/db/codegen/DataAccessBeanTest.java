@@ -35,9 +35,9 @@ public class DataAccessBeanTest {
         return TransactionBeanTest.compile(src, Files.createTempDirectory("dabclasses").toFile());
     }
 
-    /** a connected bean of the table's class with the given column values */
-    static Table bean(ClassLoader beans, String name, Object... values) throws Exception {
-        Table bean = (Table) beans.loadClass("std.db.dao." + name + "TBL").getConstructor().newInstance();
+    /** a connected bean of the class with the given column values */
+    static Table bean(ClassLoader beans, String className, Object... values) throws Exception {
+        Table bean = (Table) beans.loadClass(className).getConstructor().newInstance();
         Hashtable fields = new Hashtable();
         for (int i = 0; i < values.length; i += 2)
             fields.put(values[i], values[i + 1]);
@@ -57,25 +57,25 @@ public class DataAccessBeanTest {
     @Test
     public void updateFindsTheRowByItsOldKeys() throws Exception {
         ClassLoader beans = generate(false);
-        Table item = bean(beans, "Item", "name", "Pen", "code", "C", "n", 1);
+        Table item = bean(beans, "std.db.dao.ItemTBL", "name", "Pen", "code", "C", "n", 1);
         assertEquals(1, item.getClass().getMethod("update", String.class, int.class).invoke(item, "A", 1));
         assertEquals("Pen", value("select name from item where code='C' and n=1"));
 
         // no key, no update of its own: nothing is written
-        assertEquals(0, bean(beans, "Note", "name", "x").update());
+        assertEquals(0, bean(beans, "std.db.dao.NoteTBL", "name", "x").update());
         assertEquals("0", value("select count(*) from note where name='x'"));
     }
 
     @Test
     public void nullableUpdateLeavesTextColumnsAlone() throws Exception {
         ClassLoader beans = generate(true);
-        Table emp = bean(beans, "Emp", "emp_no", 1, "emp_name", "Ann");
+        Table emp = bean(beans, "std.db.dao.EmpTBL", "emp_no", 1, "emp_name", "Ann");
         emp.getClass().getMethod("setMemo", String.class).invoke(emp, "new");
         assertEquals(1, emp.getClass().getMethod("update", int.class).invoke(emp, 1));
         assertEquals("Ann", value("select emp_name from emp where emp_no=1"));
         assertEquals("a", value("select memo from emp where emp_no=1"));
 
-        assertEquals(0, bean(beans, "Note", "name", "x").update());
+        assertEquals(0, bean(beans, "std.db.dao.NoteTBL", "name", "x").update());
         assertEquals("0", value("select count(*) from note where name='x'"));
     }
 }

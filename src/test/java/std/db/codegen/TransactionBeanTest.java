@@ -3,6 +3,7 @@ package std.db.codegen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -80,6 +81,20 @@ public class TransactionBeanTest {
         assertTrue(rs.next());
         assertEquals("Ivo", rs.getString(1));
         assertEquals(10.5, rs.getDouble(2), 0);
+
+        // a String key of two columns, and a table without key
+        Table item = DataAccessBeanTest.bean(beans, "std.db.tx.ItemTBL", "name", "Pen", "code", "C", "n", 1);
+        assertEquals(1, item.getClass().getMethod("update", String.class, int.class).invoke(item, "A", 1));
+        assertEquals("Pen", DataAccessBeanTest.value("select name from item where code='C' and n=1"));
+        Table note = DataAccessBeanTest.bean(beans, "std.db.tx.NoteTBL", "name", "x");
+        assertEquals(0, note.update());
+        assertEquals("0", DataAccessBeanTest.value("select count(*) from note where name='x'"));
+        try {
+            note.getClass().getMethod("deleteKeys");
+            fail("deleteKeys() without key");
+        }
+        catch (NoSuchMethodException e) {
+        }
 
         assertEquals(3, emp.delete());
         assertFalse(c.createStatement().executeQuery("select * from emp").next());

@@ -3,6 +3,7 @@ package std.db.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 import static std.db.gui.Gui.*;
 
 import java.io.File;
@@ -13,7 +14,9 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -24,11 +27,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runners.MethodSorters;
 
 import std.db.WebApp;
 import std.db.base.DAO;
 import std.db.codegen.GenerateGeneralJSP;
+import std.db.codegen.GenerateJSP;
 
 /**
  * The three Tools wizards of the real window, run to the end into one export folder.
@@ -138,6 +143,24 @@ public class GenerateTest {
         for (String table : new String[] { "Emp", "Dept", "Item", "Note", "Rate" })
             for (String page : new String[] { "Query", "List", "Detail", "Insert" })
                 exists("jsp/" + table + page + ".jsp");
+
+        GenerateJSP generator = new GenerateJSP();
+        generator.setFilepath(Files.createTempDirectory("jsp").toString() + File.separator);
+        failsOnAColumnOfUnknownType(() -> generator.generate(new Vector(Arrays.asList("flag"))));
+    }
+
+    /** a page body that can't be written is reported to the caller */
+    static void failsOnAColumnOfUnknownType(ThrowingRunnable generate) throws Exception {
+        Connection c = DAO.getConnection();
+        Statement s = c.createStatement();
+        s.execute("create table flag (id int primary key, ok tinyint)");
+        try {
+            assertThrows(Exception.class, generate);
+        }
+        finally {
+            s.execute("drop table flag");
+            DAO.freeConnection(c);
+        }
     }
 
     @Test
@@ -228,7 +251,13 @@ public class GenerateTest {
         try (WebApp app = new WebApp(export)) {
             String list = app.get("general/EmpList.jsp");
             assertTrue(list, list.contains("Amy") && list.contains("Bob"));
+            app.get("general/ItemList.jsp");
+            String detail = app.get("general/ItemDetail.jsp?row=1&Page=1");
+            assertTrue(detail, detail.contains("name=oldcode value='A'") && detail.contains("name=oldn value='1'"));
+            assertTrue(app.get("general/NoteList.jsp").contains("second"));
+            assertTrue(app.get("general/NoteDetail.jsp?row=2&Page=1").contains("value='second'"));
         }
+        failsOnAColumnOfUnknownType(() -> generator.generate());
     }
 
     @Test
