@@ -161,6 +161,8 @@ public class GenerateJoinBean {
 
             fw.write("public void close() {\n");
             fw.write("	try {\n");
+            fw.write("		if (rs != null) rs.close();\n");
+            fw.write("		if (pstmt != null) pstmt.close();\n");
             fw.write("		DAO.freeConnection(connection);\n");
             fw.write("	}catch (SQLException e) {\n");
             fw.write("		System.out.println(e.getMessage());\n");
@@ -359,11 +361,10 @@ public class GenerateJoinBean {
 
         try {
             // allFields must be set before generate(); a null array throws here. Entries are
-            // joined as "a,b," so getColumns can match "table.column" by substring search.
+            // joined as ",a,b," so getColumns can find ",table.column," as a whole name.
+            allFieldsStr = new StringBuffer(",");
             for(int i =0;i<allFields.length;i++){
             
-                // allFieldsStr is an instance buffer that is never cleared, so calling generate
-                // twice on one object keeps the earlier entries as well.
                 allFieldsStr.append(allFields[i]).append(",");
             }
             Hashtable tablecolumns = new Hashtable();
@@ -608,7 +609,7 @@ public class GenerateJoinBean {
             str.append("		sql+=cond; \n");
             str.append("	}\n");
             str.append("	try {\n");
-            str.append("		pstmt = connection.prepareStatement(sql);\n");
+            str.append("		pstmt = connection.prepareStatement(sql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);\n");
             str.append("		rs = pstmt.executeQuery();\n");
             str.append("	}\n");
             str.append("	catch (SQLException e) {\n");
@@ -765,10 +766,7 @@ public class GenerateJoinBean {
         while (ee.hasMoreElements()) {
             Field field = (Field) ee.nextElement();
             String str1 = table+"."+field.getName();
-            // Matching is by substring, not exact token: "user.host" also matches inside
-            // "user.hostname," if that entry is in allFields, so a column can be kept even though
-            // only a longer name was listed.
-            if (allFieldsStr.indexOf(str1)==-1) {
+            if (allFieldsStr.indexOf(","+str1+",")==-1) {
                 continue;
             }
             v.add(field);
@@ -784,6 +782,7 @@ public class GenerateJoinBean {
      */
     public Vector getColumns(Vector tables) throws SQLException {
         Vector v = new Vector();
+        Vector names = new Vector();
 
         getConnection();
         Table tbl = null;
@@ -798,12 +797,13 @@ public class GenerateJoinBean {
             while (ee.hasMoreElements()) {
                 Field field = (Field) ee.nextElement();
                 String str1 = table+"."+field.getName();
-                // Same substring test as the single-table overload; a field is kept only if
-                // "table.column" occurs somewhere in allFieldsStr, so an empty allFields keeps no
-                // columns at all.
-                if (allFieldsStr.indexOf(str1)==-1) {
+                // Same test as the single-table overload, so an empty allFields keeps no columns at
+                // all. A column name that an earlier table already gave is kept once, as the
+                // class can hold one member of a name.
+                if (allFieldsStr.indexOf(","+str1+",")==-1 || names.contains(field.getName())) {
                     continue;
                 }
+                names.add(field.getName());
                 v.add(field);
             }
         }

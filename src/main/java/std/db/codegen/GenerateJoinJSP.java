@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import std.db.base.DAO;
@@ -41,11 +42,13 @@ public class GenerateJoinJSP {
 	private Object[] allFields;
 	private Object[] queryFields;
 	private Object[] displayFields;
+	// the table of each query column, by column name
+	private Hashtable queryFieldTables = new Hashtable();
 
 	private String packageName = "std.db.dao";
 	private int pageSize = 10;
 
-	private void buildDetailBody(FileWriter fw, String tableName, Vector fields) {
+	private void buildDetailBody(FileWriter fw, String tableName, Vector fields) throws Exception {
 		try {
 			fw.write("<html>\r\n");
 			fw.write("<head>\r\n");
@@ -181,7 +184,7 @@ public class GenerateJoinJSP {
 			}
 			fw.write("<%" + NEWLINE);
 			fw.write(
-				"String Page = request.getParameter(\"Page\");" + NEWLINE);
+				"String Page = java.net.URLEncoder.encode(String.valueOf(request.getParameter(\"Page\")), \"Big5\");" + NEWLINE);
 			fw.write(
 				"String job = request.getParameter(\"job\");" + NEWLINE);
 			fw.write("%>" + NEWLINE);
@@ -243,11 +246,11 @@ public class GenerateJoinJSP {
 						fw.write(" maxlength=");
 						fw.write(new Integer(fieldSize).toString());
 						fw.write(
-							" value='<jsp:getProperty name=\""
+							" value='<%=Utility.escapeHtml("
 								+ tableName
-								+ "\" property=\""
-								+ fieldName
-								+ "\"/>' style=text-align=left >\r\n");
+								+ ".get"
+								+ Tables.processTableName(fieldName)
+								+ "())%>' style=text-align=left >\r\n");
 					} else if (
 						!fieldType.equals("Blob") && !fieldType.equals("Clob")) {
 						fw.write("\t   \r\n\t   ");
@@ -259,11 +262,11 @@ public class GenerateJoinJSP {
 						fw.write(new Integer(fieldSize / 60).toString());
 						fw.write("\" style=text-align=left >");
 						fw.write(
-							"<jsp:getProperty name=\""
+							"<%=Utility.escapeHtml("
 								+ tableName
-								+ "\" property=\""
-								+ fieldName
-								+ "\"/>");
+								+ ".get"
+								+ Tables.processTableName(fieldName)
+								+ "())%>");
 						fw.write("</textarea>\r\n");
 					} else {
 						fw.write(fieldType + "\r\n");
@@ -289,10 +292,12 @@ public class GenerateJoinJSP {
 			fw.write("</html>");
 
 		} catch (Throwable e) {
+			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
 
-	private void buildDetailJSP(Vector tables) {
+	private void buildDetailJSP(Vector tables) throws Exception {
 		try {
 			Vector columns = getAllColumns(tables);
 			fileName = filepath + className + "_Detail" + ".jsp";
@@ -304,6 +309,7 @@ public class GenerateJoinJSP {
 			fw.close();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
 	private void buildHeader(FileWriter fw) {
@@ -326,7 +332,7 @@ public class GenerateJoinJSP {
 		FileWriter fw,
 		String tableName,
 		Vector displayFields,
-		Vector queryFields) {
+		Vector queryFields) throws Exception {
 		Object[] queryFieldNames = allFields;
 		if (this.queryFields != null && this.queryFields.length != 0) {
 			queryFieldNames = this.queryFields;
@@ -364,14 +370,13 @@ public class GenerateJoinJSP {
 				Field field = (Field) queryFields.elementAt(i);
 				String fieldName = field.getName();
 				String fieldNameForSQL = fieldName;
-				// use the table-qualified name when one was configured for this column
+				// use the table-qualified name configured for this column of its table
 				for (int j = 0; j < queryFieldNames.length; j++) {
 					String tmpName = (String) queryFieldNames[j];
 					if (tmpName != null
 						&& tmpName
-							.substring(tmpName.indexOf(".") + 1)
 							.equalsIgnoreCase(
-							fieldName)) {
+							queryFieldTables.get(fieldName) + "." + fieldName)) {
 						fieldNameForSQL = tmpName;
 					}
 				}
@@ -481,11 +486,11 @@ public class GenerateJoinJSP {
 					+ tableName
 					+ "_Detail.jsp?row=<%=i+row+1%>&Page=<%=Page%>\"  title=點我可以查看詳細資料 name=\" \" >");
 			fw.write(
-				"<jsp:getProperty name=\""
+				"<%=Utility.escapeHtml("
 					+ tableName
-					+ "\" property=\""
-					+ fieldName
-					+ "\"/>");
+					+ ".get"
+					+ Tables.processTableName(fieldName)
+					+ "())%>");
 			fw.write("</a>");
 			fw.write("</TD>\r\n    ");
 			for (int i = 1; i < displayFields.size(); i++) {
@@ -499,11 +504,11 @@ public class GenerateJoinJSP {
 						fw.write(fieldType.trim());
 					} else {
 						fw.write(
-							"<jsp:getProperty name=\""
+							"<%=Utility.escapeHtml("
 								+ tableName
-								+ "\" property=\""
-								+ fieldName
-								+ "\"/>");
+								+ ".get"
+								+ Tables.processTableName(fieldName)
+								+ "())%>");
 					}
 				}
 				fw.write("</TD>\r\n    ");
@@ -565,9 +570,11 @@ public class GenerateJoinJSP {
 			fw.write("</BODY>\r\n");
 			fw.write("</HTML>");
 		} catch (Throwable e) {
+			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
-	private void buildListJSP(Vector tables) {
+	private void buildListJSP(Vector tables) throws Exception {
 		try {
 			Vector displayFields = getDisplayColumns(tables);
 			Vector queryFields = getQueryColumns(tables);
@@ -580,12 +587,13 @@ public class GenerateJoinJSP {
 			fw.close();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
 	private void buildQueryBody(
 		FileWriter fw,
 		String tableName,
-		Vector fields) {
+		Vector fields) throws Exception {
 		try {
 			fw.write("<html>\r\n");
 			fw.write("<head>\r\n");
@@ -669,9 +677,11 @@ public class GenerateJoinJSP {
 			fw.write("</body>\r\n");
 			fw.write("</html>");
 		} catch (Throwable e) {
+			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
-	private void buildQueryJSP(Vector tableNames) {
+	private void buildQueryJSP(Vector tableNames) throws Exception {
 		try {
 			Vector columns = getQueryColumns(tableNames);
 			fileName = filepath + className + "_Query" + ".jsp";
@@ -683,6 +693,7 @@ public class GenerateJoinJSP {
 			fw.close();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw e;
 		}
 	}
 	public boolean clearFile(File dir) {
@@ -738,7 +749,7 @@ public class GenerateJoinJSP {
 		try {
 			if (allFields != null) {
 				for (int i = 0; i < allFields.length; i++) {
-					allFieldNames.append((String) allFields[i]);
+					allFieldNames.append("," + allFields[i] + ",");
 				}
 			} 
 		} catch (Exception ie) {
@@ -758,7 +769,7 @@ public class GenerateJoinJSP {
 			while (ee.hasMoreElements()) {
 				Field field = (Field) ee.nextElement();
 				String qualifiedName = table + "." + field.getName();
-				if (allFieldNames.indexOf(qualifiedName) != -1) {
+				if (allFieldNames.indexOf("," + qualifiedName + ",") != -1) {
 					v.add(field);
 				}
 			}
@@ -772,11 +783,11 @@ public class GenerateJoinJSP {
 		try {
 			if (displayFields != null && displayFields.length > 0) {
 				for (int i = 0; i < displayFields.length; i++) {
-					allDisplayFieldNames.append((String) displayFields[i]);
+					allDisplayFieldNames.append("," + displayFields[i] + ",");
 				}
 			} else {
 				for (int i = 0; i < allFields.length; i++) {
-					allDisplayFieldNames.append((String) allFields[i]);
+					allDisplayFieldNames.append("," + allFields[i] + ",");
 				}
 			}
 		} catch (Exception ie) {
@@ -797,7 +808,7 @@ public class GenerateJoinJSP {
 			while (ee.hasMoreElements()) {
 				Field field = (Field) ee.nextElement();
 				String qualifiedName = table + "." + field.getName();
-				if (allDisplayFieldNames.indexOf(qualifiedName) != -1) {
+				if (allDisplayFieldNames.indexOf("," + qualifiedName + ",") != -1) {
 					columns.add(field);
 				}
 			}
@@ -943,11 +954,11 @@ public class GenerateJoinJSP {
 		try {
 			if (queryFields != null && queryFields.length > 0) {
 				for (int i = 0; i < queryFields.length; i++) {
-					allQueryFieldNames.append((String) queryFields[i]);
+					allQueryFieldNames.append("," + queryFields[i] + ",");
 				}
 			} else {
 				for (int i = 0; i < allFields.length; i++) {
-					allQueryFieldNames.append((String) allFields[i]);
+					allQueryFieldNames.append("," + allFields[i] + ",");
 				}
 			}
 		} catch (Exception ie) {
@@ -955,6 +966,7 @@ public class GenerateJoinJSP {
 		}
 
 		Vector columns = new Vector();
+		queryFieldTables = new Hashtable();
 		Table tbl = null;
 		Enumeration e = tables.elements();
 		while (e.hasMoreElements()) {
@@ -966,7 +978,10 @@ public class GenerateJoinJSP {
 			while (ee.hasMoreElements()) {
 				Field field = (Field) ee.nextElement();
 				String qualifiedName = table + "." + field.getName();
-				if (allQueryFieldNames.indexOf(qualifiedName) != -1) {
+				// a name that an earlier table already gave is kept once, with the table it came from
+				if (allQueryFieldNames.indexOf("," + qualifiedName + ",") != -1
+					&& !queryFieldTables.containsKey(field.getName())) {
+					queryFieldTables.put(field.getName(), table);
 					columns.add(field);
 				}
 			}

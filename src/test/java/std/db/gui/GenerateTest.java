@@ -34,6 +34,9 @@ import std.db.WebApp;
 import std.db.base.DAO;
 import std.db.codegen.GenerateGeneralJSP;
 import std.db.codegen.GenerateJSP;
+import std.db.codegen.GenerateJoinBean;
+import std.db.codegen.GenerateJoinJSP;
+import std.db.codegen.TransactionBeanTest;
 
 /**
  * The three Tools wizards of the real window, run to the end into one export folder.
@@ -169,7 +172,7 @@ public class GenerateTest {
         move("Join TableList", 0, "emp");
         move("Join TableList", 0, "dept");
         click("NEXT");
-        move("QueryJoinFieldsList", 0, "emp.emp_no", "emp.emp_name", "emp.dept_no", "dept.dept_name");
+        move("QueryJoinFieldsList", 0, "emp.emp_no", "emp.emp_name", "emp.dept_no", "dept.dept_no", "dept.dept_name");
         edt(() -> nth(JTextArea.class, 0).setText("emp.dept_no = dept.dept_no"));
         click("NEXT");
         move("QueryFieldsList", 0, "emp.emp_name");
@@ -283,5 +286,40 @@ public class GenerateTest {
             String list = app.get("jsp/EmpList.jsp");
             assertTrue(list, list.contains("Amy") && list.contains("Bob"));
         }
+    }
+
+    @Test
+    public void t7_joinOnSharedColumnNames() throws Exception {
+        Vector tables = new Vector(Arrays.asList("item", "note"));
+        Object[] all = { "item.name", "item.code", "note.code", "note.name" };
+        Object[] query = { "item.name", "note.name" };
+        File src = new File(export, "WEB-INF/src/std/db/dao");
+        GenerateJoinBean bean = new GenerateJoinBean();
+        bean.setFilePath(src.getPath() + File.separator);
+        bean.setPackageName("std.db.dao");
+        bean.setQueryString("item.code = note.code ");
+        bean.setAllFields(all);
+        bean.setQueryFields(query);
+        bean.setDisplayFields(new Object[0]);
+        bean.generate(tables);
+        TransactionBeanTest.compile(src, new File(export, "WEB-INF/classes"));
+        GenerateJoinJSP jsp = new GenerateJoinJSP();
+        jsp.setFilepath(new File(export, "jsp").getPath() + File.separator);
+        jsp.setClassName(bean.getClassName());
+        jsp.setPackageName("std.db.dao");
+        jsp.setAllFields(all);
+        jsp.setQueryFields(query);
+        jsp.setDisplayFields(new Object[0]);
+        jsp.generate(tables);
+        try (WebApp app = new WebApp(export)) {
+            assertFalse(app.get("jsp/Item_Note_Query.jsp").contains("id=n "));
+            String list = app.post("jsp/Item_Note_List.jsp", "name=Joe%27s+pen&job=QUERY");
+            assertTrue(list, list.contains("共1筆"));
+            assertFalse(list.contains("<td>&nbsp;n</td>"));
+            assertTrue(app.get("jsp/Item_Note_Detail.jsp?row=1&Page=1").contains("value='Joe&#39;s pen'"));
+        }
+        // no columns to list: the caller learns that the list page could not be written
+        jsp.setAllFields(new Object[0]);
+        assertThrows(Exception.class, () -> jsp.generate(tables));
     }
 }
