@@ -557,6 +557,8 @@ public class DafUI {
 
                     return;
                 }
+                if (!exportPath.getText().endsWith(File.separator))
+                    exportPath.setText(exportPath.getText() + File.separator);
                 // The table list for generation is taken from the combo, which holds exactly the
                 // tables selected in step 1.
                 int count = tableCombo.getItemCount();
@@ -638,6 +640,8 @@ public class DafUI {
 
                 // Stores the chosen query and display fields under the current table's name; SAVE
                 // again replaces that table's entry, and tables never saved have no entry.
+                if (tableCombo.getSelectedItem() == null)
+                    return;
                 displayFields.put((String) tableCombo.getSelectedItem(),
                         selectedListFieldsMode.toArray());
 
@@ -654,6 +658,8 @@ public class DafUI {
 
                     return;
                 }
+                if (!exportPath.getText().endsWith(File.separator))
+                    exportPath.setText(exportPath.getText() + File.separator);
                 int count = tableCombo.getItemCount();
                 tables = new Vector();
                 for (int i = 0; i < count; i++) {
@@ -692,14 +698,18 @@ public class DafUI {
 
         /**
          * The combo is rebuilt whenever the selected tables list is shown or hidden, e.g. when
-         * tabs change, so it follows the step 1 selection.
+         * tabs change, so it follows the step 1 selection; the table chosen in it stays chosen.
          */
         public void ancestorAdded(AncestorEvent event) {
-            tableCombo.setModel(new ComboModel());
+            ComboModel model = new ComboModel();
+            // the chosen table stays chosen, as the field lists still show its fields
+            if (model.getIndexOf(tableCombo.getSelectedItem()) >= 0)
+                model.setSelectedItem(tableCombo.getSelectedItem());
+            tableCombo.setModel(model);
         }
 
         public void ancestorRemoved(AncestorEvent event) {
-            tableCombo.setModel(new ComboModel());
+            ancestorAdded(event);
         }
 
         public void ancestorMoved(AncestorEvent event) {
@@ -934,8 +944,8 @@ public class DafUI {
                 // own.
                 connection.setAutoCommit(!stopRun.isSelected());
                 while (it.hasNext()) {
-                    // The failure is checked at the start of the next pass, so the rollback only
-                    // runs if at least one more command follows the failed one.
+                    // The failure is checked at the start of the next pass; a failed last command
+                    // is rolled back after the loop.
                     if (stopRun.isSelected() && failedCount > 0) {
                         connection.rollback();
                         break;
@@ -965,6 +975,8 @@ public class DafUI {
                 // With autocommit on, each command is already committed.
                 if (!connection.getAutoCommit() && loopCount == successCount)
                     connection.commit();
+                if (stopRun.isSelected() && failedCount > 0)
+                    connection.rollback();
                 ddlMsg.setText(ddlMsg.getText() + "\n " + successCount + " Commands  successful!! "
                         + "\n " + failedCount + " Commands  failed!!");
                 ddlMsg.repaint();
@@ -1014,8 +1026,8 @@ public class DafUI {
             gib.setConnection(connection);
             if (packageName != null) {
                 gib.setPackageName(packageName.getText());
-                // The export path is expected to end in a separator, as openFileChooser returns
-                // it; text typed without one would give a path like "C:\outWEB-INF".
+                // The export path ends in a separator, as openFileChooser returns it and GENERATE
+                // adds it to text typed without one.
                 File f = new File(exportPath.getText() + "WEB-INF" + File.separator + "src"
                         + File.separator+packageToPath(packageName.getText()));
                 if (!f.exists())
@@ -1050,12 +1062,12 @@ public class DafUI {
             // connection.properties is copied only when it is not there yet, so a file already in
             // the export tree is kept.
             if (!f.exists())
-                ec.exec("xcopy connection.properties " + exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator + " ");
+                ec.exec(new String[] { "xcopy", "connection.properties", exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator });
             f = null;
 
-            ec.exec("javac -d " + exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator + " "
-                    + exportPath.getText() + "WEB-INF" + File.separator + "src" + File.separator
-                    + packageToPath(packageName.getText()) + className.getText() + ".java");
+            ec.exec(new String[] { "javac", "-d", exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator,
+                    exportPath.getText() + "WEB-INF" + File.separator + "src" + File.separator
+                    + packageToPath(packageName.getText()) + className.getText() + ".java" });
 
             generateJoinJSP();
 
@@ -1139,14 +1151,21 @@ public class DafUI {
             gtb.generate(tableNames, displayFields, queryFields);
             // The xcopy and javac calls run with the working directory as base, so "web" and
             // connection.properties must sit beside the program.
-            ec.exec("xcopy web" + File.separator + ". " + exportPath.getText() + " /s");
+            ec.exec(new String[] { "xcopy", "web" + File.separator + ".", exportPath.getText(), "/s" });
 
-            ec.exec("xcopy connection.properties " + exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator + " ");
+            ec.exec(new String[] { "xcopy", "connection.properties", exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator });
 
             // Compiles every .java file in the package folder, not only the tables chosen here.
-            ec.exec("javac -d " + exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator + " "
-                    + exportPath.getText() + "WEB-INF" + File.separator + "src" + File.separator
-                    + packageToPath(packageName.getText()) + "*.java");
+            Vector javac = new Vector();
+            javac.add("javac");
+            javac.add("-d");
+            javac.add(exportPath.getText() + "WEB-INF" + File.separator + "classes" + File.separator);
+            File[] sources = new File(exportPath.getText() + "WEB-INF" + File.separator + "src" + File.separator
+                    + packageToPath(packageName.getText())).listFiles();
+            for (int i = 0; i < sources.length; i++)
+                if (sources[i].getName().endsWith(".java"))
+                    javac.add(sources[i].getPath());
+            ec.exec((String[]) javac.toArray(new String[0]));
 
             JOptionPane
                     .showMessageDialog(frame1, "Generating data access bean finish!! \n", "Info",
@@ -1166,6 +1185,8 @@ public class DafUI {
                 openDialog(null, "Export Directory can't be empty!!", "Message Dialog", JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
+            if (!exportPath.getText().endsWith(File.separator))
+                exportPath.setText(exportPath.getText() + File.separator);
             // A non-numeric page size is reported and stops generation before any file is written.
             pageSize = new Integer(listPageSize.getText()).intValue();
         }
@@ -1422,7 +1443,7 @@ public class DafUI {
         StringBuffer command = new StringBuffer("");
         try {
             // An empty break symbol falls back to "\n", which readLine never returns inside a
-            // line, so each line is then appended with no separator.
+            // line, so each line is then appended with a space.
             if (breakSymbol == null || breakSymbol.trim().length() == 0) {
                 breakSymbol = "\n";
             }
@@ -1458,18 +1479,20 @@ public class DafUI {
                     str = str.substring(pos + 1);
 
                 }
-                // A line with no break symbol is appended as it stands with no newline, so it
-                // joins straight onto the next kept line; text after the last break symbol on a
-                // line is dropped when the line had at least one break.
+                // A line with no break symbol is appended with a space, so it joins the next kept
+                // line as the next word; text after the last break symbol on a line is dropped
+                // when the line had at least one break.
                 if (tempStr.length() > 0)
                     command.append(tempStr.toString());
                 else
-                    command.append(str);
+                    command.append(str).append(" ");
             }
             in.close();
         }
         catch (IOException e) {
             System.out.println(e.getMessage());
+            JOptionPane.showMessageDialog(null, "Exception loading the script file!! \n" + e, "Exception",
+                    JOptionPane.ERROR_MESSAGE);
         }
         return command.toString();
 

@@ -16,7 +16,15 @@ public class ExecCmd {
             command = new String[] { "cmd", "/c", commandLine };
         else
             command = new String[] { "sh", "-c", commandLine };
-        System.out.println(commandLine);
+        return exec(command);
+    }
+
+    /**
+     * Runs the program command[0] with the other entries as its arguments, each passed as it
+     * stands with no shell between, copies its output to System.out and waits for it to end.
+     */
+    public int exec(String[] command) throws IOException, InterruptedException {
+        System.out.println(String.join(" ", command));
         Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         InputStream in = p.getInputStream();
         byte[] buffer = new byte[4096];

@@ -145,9 +145,9 @@ public class DafUITest {
         connect("");
         String script = "-- members\n"
                 + "CREATE TABLE daf_script (id int primary key,\n"
-                + " name varchar(20));\n"
+                + "name varchar(20));\n"
                 + "\n"
-                + "INSERT INTO daf_script VALUES (1,'one');\n"
+                + "INSERT INTO daf_script\nVALUES (1,'one');\n"
                 + "INSERT INTO daf_script VALUES (2,'two');\n";
         String loaded = runScript(script, false);
         assertFalse(loaded.contains("members"));
@@ -171,6 +171,10 @@ public class DafUITest {
         runScript("INSERT INTO daf_stop VALUES (10);\nINSERT INTO daf_stop VALUES (10);\nINSERT INTO daf_stop VALUES (11);\n", true);
         assertTrue(labels().contains(" Total commands: 2| Success: 1|  Failed: 1|"));
         assertEquals(0, count(s, "daf_stop"));
+        // the last command fails: the earlier ones are not committed by the next run either
+        runScript("INSERT INTO daf_stop VALUES (12);\nINSERT INTO daf_stop VALUES (12);\n", true);
+        runScript("INSERT INTO daf_stop VALUES (13);\n", false);
+        assertEquals(1, count(s, "daf_stop"));
         DAO.freeConnection(c);
     }
 

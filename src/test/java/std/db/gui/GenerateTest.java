@@ -48,7 +48,7 @@ public class GenerateTest {
     @BeforeClass
     public static void tablesAndWindow() throws Exception {
         createTables();
-        export = Files.createTempDirectory("export").toFile();
+        export = Files.createTempDirectory("export dir").toFile();
         start();
         DafUITest.connect("");
     }
