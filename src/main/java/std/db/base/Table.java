@@ -1,5 +1,6 @@
 package std.db.base;
 
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
@@ -138,7 +139,7 @@ public class Table
 	/**
 	 * create a table by giving a SQL script file.
 	 */
-protected void create(String ddlFile) throws SQLException
+protected void create(String ddlFile) throws SQLException, IOException
 	{
 		try
 		{
@@ -149,10 +150,10 @@ protected void create(String ddlFile) throws SQLException
 			for (Iterator it = list.iterator(); it.hasNext();)
 			{
 				command = (String) it.next();
-				// A new statement is created for each command and assigned to the stmt field, so
-				// only the last one is closed by close().
+				// A new statement is created for each command and closed once it has run.
 				stmt = connection.createStatement();
 				stmt.execute(command);
+				stmt.close();
 			}
 		}
 		catch (SQLException se)
@@ -180,6 +181,7 @@ protected void create(String ddlFile) throws SQLException
 		{
 			Statement stmt = connection.createStatement();
 			stmt.execute(sql);
+			stmt.close();
 		}
 		catch (SQLException e)
 		{
@@ -272,7 +274,9 @@ protected void create(String ddlFile) throws SQLException
 				{
 					String pkname = rs1.getString(4);
 					// Columns are fetched again for every key column to pick out that key's
-					// metadata; each new rs2 replaces the previous one without closing it.
+					// metadata; the previous rs2 is closed first.
+					if (rs2 != null)
+						rs2.close();
 					rs2 = dmd.getColumns(null,null,tableName,null);
 					if (rs2 != null)
 					{

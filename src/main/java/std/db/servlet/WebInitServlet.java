@@ -33,10 +33,11 @@ public class WebInitServlet extends HttpServlet {
         DafConst.PROPERTY_PATH = new StringBuffer(
             String.valueOf(getServletContext().getRealPath("/WEB-INF"))).append(File.separator).
                                  toString();
-        // This replaces the default of DafConst.PROPERTY_NAME with null when the context parameter
-        // is absent.
-        DafConst.PROPERTY_NAME = getServletContext().getInitParameter(
+        // The default of DafConst.PROPERTY_NAME stays when the context parameter is absent.
+        String propertyName = getServletContext().getInitParameter(
             "PROPERTY_NAME");
+        if (propertyName != null)
+            DafConst.PROPERTY_NAME = propertyName;
 
     }
 }

@@ -24,9 +24,10 @@ public class BuildTable {
       for(Iterator it = list.iterator();it.hasNext();)
       {
         String command = (String)it.next();
-        // A new Statement is created for every command and none is closed.
+        // A new Statement is created for every command and closed once it has run.
         Statement stmt = connection.createStatement();
         stmt.execute(command);
+        stmt.close();
       }
     }catch(Exception e)
     {
@@ -60,6 +61,7 @@ public class BuildTable {
         String command = (String)it.next();
         Statement stmt = connection.createStatement();
         stmt.execute(command);
+        stmt.close();
       }
     }catch(Exception e)
     {
@@ -84,6 +86,7 @@ public class BuildTable {
         String command = (String)it.next();
         Statement stmt = connection.createStatement();
         stmt.execute(command);
+        stmt.close();
       }
     }catch(Exception e)
     {
@@ -100,7 +103,9 @@ public class BuildTable {
         Statement stmt = connection.createStatement();
         // The result is true only when the command produced a ResultSet, and false for updates or
         // DDL.
-        return stmt.execute(command);
+        boolean result = stmt.execute(command);
+        stmt.close();
+        return result;
       }catch(Exception e)
       {
         throw e;

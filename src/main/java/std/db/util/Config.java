@@ -31,10 +31,10 @@ public class Config {
 			if (!propFile.exists()) {
 				propFile.createNewFile();
 			}
-			// The input stream is never closed.
 			FileInputStream in = new FileInputStream(propFile);
 			props = new Properties();
 			props.load(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			props = null;

@@ -103,9 +103,9 @@ private PrintWriter updateItem;
       String tarPath = target.toString();
       tarPath = new StringBuffer(tarPath).append(getPath(f.toString())).toString();
       File tarFile = new File(tarPath);
-      // This runs before mkdirs, so on a new directory the time stamp is not applied.
-      tarFile.setLastModified(lastModified);
+      // This runs after mkdirs, so a new directory takes the time stamp too.
       tarFile.mkdirs();
+      tarFile.setLastModified(lastModified);
     }
 
     private String getPath(String path)
@@ -130,11 +130,15 @@ private PrintWriter updateItem;
       tarFile.createNewFile();
       in = new FileInputStream(srcPath).getChannel();
       out = new FileOutputStream(tarPath).getChannel();
-      // The size is cast to int, so files of 2 GB or more are truncated; one transferTo call may
-      // also copy less than the whole size.
-      in.transferTo(0, (int)in.size(), out);
-      in.close();
-      out.close();
+      // transferTo may copy less than it is asked, so it is called until the whole size is done;
+      // both channels are closed on an error too.
+      try {
+        for (long done = 0; done < in.size(); )
+          done += in.transferTo(done, in.size() - done, out);
+      } finally {
+        in.close();
+        out.close();
+      }
       tarFile = new File(tarPath);
       tarFile.setLastModified(lastModified);
     }

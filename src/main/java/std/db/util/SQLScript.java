@@ -3,6 +3,7 @@ package std.db.util;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
@@ -14,7 +15,8 @@ public class SQLScript {
   private ArrayList commands = new ArrayList();
 
   /**
-   * The file argument is ignored; fixed paths are read and written instead.
+   * Prints the commands of the file, and writes its text without the ';', line breaks and tabs
+   * to new.sql beside it.
    */
   public void loadFile(File file)
   {
@@ -22,8 +24,8 @@ public class SQLScript {
     {
       ArrayList list = new ArrayList();
 
-      File inputFile = new File("c:\\temp\\member.sql");
-      File outputFile = new File("c:\\temp\\new.sql");
+      File inputFile = file;
+      File outputFile = new File(file.getParentFile(), "new.sql");
       FileReader in = new FileReader(inputFile);
       FileWriter out = new FileWriter(outputFile);
       int c;
@@ -32,14 +34,16 @@ public class SQLScript {
       while ((c = in.read()) != -1) {
         switch((char)c)
         {
-          // There is no break, so control falls through to continue; the ';' itself is not kept.
+          // There is no break, so control falls through to the space below; the ';' itself is not
+          // kept.
           case ';':
-            list.add(sqlCommand);
+            list.add(sqlCommand.trim());
             sqlCommand = "";
-          // CR, LF and tab are dropped without a space, so words on adjacent lines join together.
+          // CR, LF and tab stand for a space, so words on adjacent lines stay apart.
           case 10:
           case 13:
           case 9:
+            sqlCommand = sqlCommand + ' ';
             continue;
           default:
             sqlCommand = new StringBuffer(sqlCommand).append((char)c).toString();
@@ -47,6 +51,8 @@ public class SQLScript {
         }
 
       }
+      if (sqlCommand.trim().length() > 0)
+        list.add(sqlCommand.trim());
       for(int i = 0; i < list.size(); i++)
       {
         String s = (String)list.get(i);
@@ -60,7 +66,7 @@ public class SQLScript {
     }
   }
 
-  public ArrayList loadFile(String filename)
+  public ArrayList loadFile(String filename) throws IOException
   {
 
     try
@@ -74,24 +80,28 @@ public class SQLScript {
         switch((char)c)
         {
           case ';':
-            // Text after the last ';' is never added, so a final command needs a terminator.
-            commands.add(sqlCommand);
+            commands.add(sqlCommand.trim());
             sqlCommand = "";
           case 10:
           case 13:
           case 9:
+            sqlCommand = sqlCommand + ' ';
             continue;
           default:
             sqlCommand = new StringBuffer(sqlCommand).append((char)c).toString();
         }
 
       }
+      // text after the last ';' is the last command
+      if (sqlCommand.trim().length() > 0)
+        commands.add(sqlCommand.trim());
 
       in.close();
     }catch(Exception e)
     {
-      // A read error is only printed, and the commands gathered so far are still returned.
+      // A read error is printed and thrown on to the caller.
       System.out.println(e.getMessage());
+      throw e;
     }
 
     return commands;
@@ -115,10 +125,10 @@ public class SQLScript {
 
       while(token.hasMoreTokens())
       {
-          // Lines are joined without a separator, so the last word of one line touches the first
-          // word of the next.
+          // Lines are joined with a space, so the last word of one line stays apart from the
+          // first word of the next.
           tempStr =
-                  new StringBuffer(tempStr).append(token.nextToken()).
+                  new StringBuffer(tempStr).append(token.nextToken()).append(token.hasMoreTokens() ? " " : "").
                   toString();
       }
 

@@ -322,4 +322,15 @@ public class GenerateTest {
         jsp.setAllFields(new Object[0]);
         assertThrows(Exception.class, () -> jsp.generate(tables));
     }
+
+    @Test
+    public void t8_withoutPropertyName() throws Exception {
+        File webXml = new File(export, "WEB-INF/web.xml");
+        String xml = new String(Files.readAllBytes(webXml.toPath()));
+        Files.write(webXml.toPath(), xml.replaceAll("(?s)<context-param>.*</context-param>", "").getBytes());
+        try (WebApp app = new WebApp(export)) {
+            String list = app.get("jsp/EmpList.jsp");
+            assertTrue(list, list.contains("Amy") && list.contains("Bob"));
+        }
+    }
 }

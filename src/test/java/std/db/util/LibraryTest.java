@@ -2,10 +2,12 @@ package std.db.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -69,11 +71,14 @@ public class LibraryTest {
 
     @Test
     public void sqlScriptSplitsCommands() throws Exception {
-        File script = write(File.createTempFile("script", ".sql"),
-                "create table t (\n\tid int);\r\ninsert into t values (1);\nselect 1");
-        assertEquals(Arrays.asList("create table t (id int)", "insert into t values (1)"),
+        File script = write(new File(Files.createTempDirectory("script").toFile(), "member.sql"),
+                "create table t\n(id int);\r\ninsert into t\tvalues (1);\nselect 1");
+        assertEquals(Arrays.asList("create table t (id int)", "insert into t values (1)", "select 1"),
                 new SQLScript().loadFile(script.getPath()));
-        assertEquals(Arrays.asList("select 1", "select 2"), new SQLScript().loadCommand("select\n 1;;select 2;"));
+        assertEquals(Arrays.asList("select 1", "select 2"), new SQLScript().loadCommand("select\n1;;select 2;"));
+        new SQLScript().loadFile(script);
+        assertTrue(new File(script.getParentFile(), "new.sql").isFile());
+        assertThrows(IOException.class, () -> new SQLScript().loadFile(script.getPath() + ".missing"));
     }
 
     @Test
