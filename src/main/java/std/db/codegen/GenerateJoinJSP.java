@@ -333,10 +333,6 @@ public class GenerateJoinJSP {
 		String tableName,
 		Vector displayFields,
 		Vector queryFields) throws Exception {
-		Object[] queryFieldNames = allFields;
-		if (this.queryFields != null && this.queryFields.length != 0) {
-			queryFieldNames = this.queryFields;
-		}
 		try {
 			fw.write("<html>\r\n");
 			fw.write("<head>\r\n");
@@ -369,17 +365,8 @@ public class GenerateJoinJSP {
 			for (int i = 0; i < queryFields.size(); i++) {
 				Field field = (Field) queryFields.elementAt(i);
 				String fieldName = field.getName();
-				String fieldNameForSQL = fieldName;
-				// use the table-qualified name configured for this column of its table
-				for (int j = 0; j < queryFieldNames.length; j++) {
-					String tmpName = (String) queryFieldNames[j];
-					if (tmpName != null
-						&& tmpName
-							.equalsIgnoreCase(
-							queryFieldTables.get(fieldName) + "." + fieldName)) {
-						fieldNameForSQL = tmpName;
-					}
-				}
+				// the table-qualified name configured for this column, as getQueryColumns found it
+				String fieldNameForSQL = queryFieldTables.get(fieldName) + "." + fieldName;
 				String fieldType = field.getDataType();
 				fw.write(TAB
 						+ "String "

@@ -133,8 +133,9 @@ private PrintWriter updateItem;
       // transferTo may copy less than it is asked, so it is called until the whole size is done;
       // both channels are closed on an error too.
       try {
-        for (long done = 0; done < in.size(); )
-          done += in.transferTo(done, in.size() - done, out);
+        long size = in.size();
+        for (long done = 0; done < size; )
+          done += in.transferTo(done, size - done, out);
       } finally {
         in.close();
         out.close();
