@@ -731,17 +731,23 @@ public class GenerateGeneralJSP {
     }
 
     private void buildListJSP(String tableName) throws Exception {
+        FileWriter fw = null;
         try {
             Vector displayFields = getDisplayColumns(tableName);
             Vector queryFields = getQueryColumns(tableName);
             fileName = filepath + Tables.processTableName(tableName) + "List.jsp";
-            FileWriter fw = new FileWriter(fileName, true);
+            fw = new FileWriter(fileName, true);
             buildHeader(fw);
             buildListBody(fw, tableName, displayFields, queryFields);
             fw.flush();
             fw.close();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            // a list page cut short is not left behind
+            if (fw != null) {
+                fw.close();
+                new File(fileName).delete();
+            }
             throw e;
         }
     }

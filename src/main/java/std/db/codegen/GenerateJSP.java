@@ -762,6 +762,7 @@ public class GenerateJSP {
 	}
 
 	private void buildListJSP(String tableName) throws Exception {
+		FileWriter fw = null;
 		try {
 			/**
 			 * Get columns which need displayed
@@ -769,7 +770,7 @@ public class GenerateJSP {
 			Vector displayFields = getDisplayColumns(tableName);
 			Vector queryFields   = getQueryColumns(tableName);
 			fileName = filepath + Tables.processTableName(tableName) + "List.jsp";			
-			FileWriter fw = new FileWriter(fileName, true);
+			fw = new FileWriter(fileName, true);
 			buildHeader(fw);
 			buildListBody(fw, tableName, displayFields, queryFields);
 			fw.flush(); // flush the buffer
@@ -777,6 +778,11 @@ public class GenerateJSP {
 			
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			// a list page cut short is not left behind
+			if (fw != null) {
+				fw.close();
+				new File(fileName).delete();
+			}
 			throw e;
 		}
 	}

@@ -609,6 +609,7 @@ public class GenerateJoinBean {
             str.append("		sql+=cond; \n");
             str.append("	}\n");
             str.append("	try {\n");
+            str.append("		if (pstmt != null) pstmt.close();\n");
             str.append("		pstmt = connection.prepareStatement(sql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);\n");
             str.append("		rs = pstmt.executeQuery();\n");
             str.append("	}\n");

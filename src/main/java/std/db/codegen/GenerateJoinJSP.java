@@ -562,18 +562,24 @@ public class GenerateJoinJSP {
 		}
 	}
 	private void buildListJSP(Vector tables) throws Exception {
+		FileWriter fw = null;
 		try {
 			Vector displayFields = getDisplayColumns(tables);
 			Vector queryFields = getQueryColumns(tables);
 			fileName = filepath + className + "_List" + ".jsp";
 			clearFile(new File(fileName));
-			FileWriter fw = new FileWriter(fileName, true);
+			fw = new FileWriter(fileName, true);
 			buildHeader(fw);
 			buildListBody(fw, className, displayFields, queryFields);
 			fw.flush();
 			fw.close();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			// a list page cut short is not left behind
+			if (fw != null) {
+				fw.close();
+				clearFile(new File(fileName));
+			}
 			throw e;
 		}
 	}

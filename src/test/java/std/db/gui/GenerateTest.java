@@ -15,6 +15,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -148,8 +149,19 @@ public class GenerateTest {
                 exists("jsp/" + table + page + ".jsp");
 
         GenerateJSP generator = new GenerateJSP();
-        generator.setFilepath(Files.createTempDirectory("jsp").toString() + File.separator);
+        File dir = Files.createTempDirectory("jsp").toFile();
+        generator.setFilepath(dir.getPath() + File.separator);
         failsOnAColumnOfUnknownType(() -> generator.generate(new Vector(Arrays.asList("flag"))));
+        // no display column matches: the caller learns it, and no cut-short list page is left
+        generator.setDisplayFields(noSuchDisplayColumn());
+        assertThrows(Exception.class, () -> generator.generate(new Vector(Arrays.asList("dept"))));
+        assertFalse(new File(dir, "DeptList.jsp").exists());
+    }
+
+    static Hashtable noSuchDisplayColumn() {
+        Hashtable display = new Hashtable();
+        display.put("dept", new Object[] { "nosuch" });
+        return display;
     }
 
     /** a page body that can't be written is reported to the caller */
@@ -261,6 +273,9 @@ public class GenerateTest {
             assertTrue(app.get("general/NoteDetail.jsp?row=2&Page=1").contains("value='second'"));
         }
         failsOnAColumnOfUnknownType(() -> generator.generate());
+        generator.setDisplayFields(noSuchDisplayColumn());
+        assertThrows(Exception.class, () -> generator.generate(new Vector(Arrays.asList("dept"))));
+        assertFalse(new File(general, "DeptList.jsp").exists());
     }
 
     @Test
@@ -318,9 +333,10 @@ public class GenerateTest {
             assertFalse(list.contains("<td>&nbsp;n</td>"));
             assertTrue(app.get("jsp/Item_Note_Detail.jsp?row=1&Page=1").contains("value='Joe&#39;s pen'"));
         }
-        // no columns to list: the caller learns that the list page could not be written
+        // no columns to list: the caller learns that the list page could not be written, and none is left
         jsp.setAllFields(new Object[0]);
         assertThrows(Exception.class, () -> jsp.generate(tables));
+        assertFalse(new File(export, "jsp/Item_Note_List.jsp").exists());
     }
 
     @Test
