@@ -216,8 +216,7 @@ protected void create(String ddlFile) throws SQLException, IOException
 		{
 			connect();
 			dmd = connection.getMetaData();
-			// Column metadata positions: 4 name, 5 Types code, 6 type name, 7 size, 11
-			// nullability.
+			// Column metadata positions: 4 name, 5 Types code, 7 size, 11 nullability.
 			rs = dmd.getColumns(null,null,tableName,null);
 			if (rs != null)
 			{
@@ -225,7 +224,6 @@ protected void create(String ddlFile) throws SQLException, IOException
 				{
 					String name = rs.getString(4);
 					short datatype = rs.getShort(5);
-					rs.getString(6);
 					int size = rs.getInt(7);
 					// Column 11 is an int code; getBoolean turns columnNoNulls (0) into false and
 					// nullable or unknown (1, 2) into true.
@@ -284,7 +282,6 @@ protected void create(String ddlFile) throws SQLException, IOException
 						{
 							String name = rs2.getString(4);
 							short datatype = rs2.getShort(5);
-							rs2.getString(6);
 							boolean nullable = rs2.getBoolean(11);
 							int size = rs2.getInt(7);
 							// Compared before lowercasing, matching the exact case the driver

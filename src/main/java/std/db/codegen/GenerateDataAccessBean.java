@@ -251,7 +251,6 @@ private void buildDeletebyKeys(FileWriter fw, String tablename, Vector columns)
     fw.write("		pstmt = connection.prepareStatement(sql);" + NEWLINE);
     if (primaryKeys != null)
     {
-      int filterCount = 0;
       for (int i = 0; i < primaryKeys.size(); i++)
       {
         field = ((Field) primaryKeys.get(i));
@@ -272,7 +271,6 @@ private void buildDeletebyKeys(FileWriter fw, String tablename, Vector columns)
           }
           else if (type.equalsIgnoreCase("Clob"))
           {
-            filterCount++;
             fw.write("		//以下為保留設定Clob資料型態的擷取方法" + NEWLINE);
             fw.write("		//char c[] =" + name + ".toCharArray(); " + NEWLINE);
             fw.write("		//CharArrayReader reader = new CharArrayReader(c); " + NEWLINE);
@@ -284,7 +282,6 @@ private void buildDeletebyKeys(FileWriter fw, String tablename, Vector columns)
           }
           else if (type.equalsIgnoreCase("Blob"))
           {
-            filterCount++;
             fw.write("		//以下為保留設定Blob資料型態的擷取方法" + NEWLINE);
             fw.write("		//pstmt.setBinaryStream(++i ," + name + ", Integer.MAX_VALUE);" + NEWLINE);
           }
@@ -879,7 +876,6 @@ private void buildInsert(FileWriter fw, String tablename, Vector columns)
     fw.write("	try {" + NEWLINE);
     fw.write("		int i=0;" + NEWLINE);
     fw.write("		pstmt = connection.prepareStatement(sql);" + NEWLINE);
-    int filterCount = 0;
 
     for (int i = 0; i < columns.size(); i++)
     {
@@ -1169,7 +1165,6 @@ private void buildSelectbyKeys(FileWriter fw, String tablename, Vector columns)
         + NEWLINE);
     if (primaryKeys != null)
     {
-      int filterCount = 0;
 
       for (int i = 0; i < primaryKeys.size(); i++)
       {
@@ -1191,7 +1186,6 @@ private void buildSelectbyKeys(FileWriter fw, String tablename, Vector columns)
           }
           else if (type.equalsIgnoreCase("Clob"))
           {
-            filterCount++;
             fw.write("		//以下為保留設定Clob資料型態的擷取方法" + NEWLINE);
             fw.write("		//char c[] =" + name + ".toCharArray(); " + NEWLINE);
             fw.write("		//CharArrayReader reader = new CharArrayReader(c); " + NEWLINE);
@@ -1204,7 +1198,6 @@ private void buildSelectbyKeys(FileWriter fw, String tablename, Vector columns)
           }
           else if (type.equalsIgnoreCase("Blob"))
           {
-            filterCount++;
             fw.write("		//以下為保留設定Blob資料型態的擷取方法" + NEWLINE);
             fw.write("		//pstmt.setBinaryStream(++i ," + name + ", Integer.MAX_VALUE);" + NEWLINE);
           }
@@ -1475,7 +1468,6 @@ private void buildUpdateWithNullable(
         + " SET \";"
         + NEWLINE);
 
-    String sql = "";
     for (int i = 0; i < columns.size(); i++)
     {
       field = ((Field) columns.get(i));
@@ -1744,8 +1736,6 @@ private void buildUpdate(FileWriter fw, String tablename, Vector columns)
     fw.write("	sql +=\"" + sqlparam + "\";" + NEWLINE);
     fw.write("	try {" + NEWLINE);
     fw.write("		pstmt = connection.prepareStatement(sql);" + NEWLINE);
-    // counts Clob/Blob parameters that are not bound
-    int filterCount = 0;
 
     for (int i = 0; i < columns.size(); i++)
     {
@@ -1782,7 +1772,6 @@ private void buildUpdate(FileWriter fw, String tablename, Vector columns)
         }
         else if (type.equalsIgnoreCase("Clob"))
         {
-          filterCount++;
           fw.write("		//以下為保留設定Clob資料型態的擷取方法" + NEWLINE);
           fw.write("		//char c[] =" + name + ".toCharArray(); " + NEWLINE);
           fw.write("		//CharArrayReader reader = new CharArrayReader(c); " + NEWLINE);
@@ -1795,7 +1784,6 @@ private void buildUpdate(FileWriter fw, String tablename, Vector columns)
         }
         else if (type.equalsIgnoreCase("Blob"))
         {
-          filterCount++;
           fw.write("		//以下為保留設定Blob資料型態的擷取方法" + NEWLINE);
           fw.write("		//pstmt.setBinaryStream(++i ," + name + ", Integer.MAX_VALUE);" + NEWLINE);
         }
@@ -1849,7 +1837,6 @@ private void buildUpdate(FileWriter fw, String tablename, Vector columns)
           }
           else if (type.equalsIgnoreCase("Clob"))
           {
-            filterCount++;
             fw.write("		//以下為保留設定Clob資料型態的擷取方法" + NEWLINE);
             fw.write("		//char c[] =" + name + ".toCharArray(); " + NEWLINE);
             fw.write("		//CharArrayReader reader = new CharArrayReader(c); " + NEWLINE);
@@ -1861,7 +1848,6 @@ private void buildUpdate(FileWriter fw, String tablename, Vector columns)
           }
           else if (type.equalsIgnoreCase("Blob"))
           {
-            filterCount++;
             fw.write("		//以下為保留設定Blob資料型態的擷取方法" + NEWLINE);
             fw.write(
               "		//pstmt.setBinaryStream(++i ,"
@@ -1919,7 +1905,6 @@ private void buildUseCharacterStream(FileWriter fw, Vector columns)
     for (int i = 0; i < columns.size(); i++)
     {
       Field field = ((Field) columns.get(i));
-      String name = field.getName();
       String type = field.getDataType();
       if (type != null && type.trim().equals("java.sql.Clob"))
         toBuild = true;

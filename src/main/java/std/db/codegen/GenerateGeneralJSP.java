@@ -56,7 +56,6 @@ public class GenerateGeneralJSP {
                 String processFieldName = Tables.processTableName(fieldName);
                 fieldName = fieldName.trim();
                 String type = field.getDataType();
-                int fieldSize = field.getSize();
                 if (type.equals("short") || type.equals("int") || type.equals("long") || type.equals("double") || type.equals("String")) {
                     fw.write("<jsp:setProperty name=\"" + processTableName + "\" property=\"" + fieldName + "\"/>\n");
                 }
@@ -102,7 +101,6 @@ public class GenerateGeneralJSP {
                 if (fieldName != null)
                     fieldName = fieldName.trim();
                 String type = field.getDataType();
-                int fieldSize = field.getSize();
                 param = param + "pk" + fieldName + ", ";
                 fw.write("String s" + fieldName + " = request.getParameter(\"old" + fieldName + "\");\n");
                 if (type.equals("short") || type.equals("int") || type.equals("long"))
@@ -327,7 +325,6 @@ public class GenerateGeneralJSP {
                 String processFieldName = Tables.processTableName(fieldName);
                 fieldName = fieldName.trim();
                 String type = field.getDataType();
-                int fieldSize = field.getSize();
                 if (type.equals("short") || type.equals("int") || type.equals("long") || type.equals("double") || type.equals("String")) {
                     fw.write("<jsp:setProperty name=\"" + processTableName + "\" property=\"" + fieldName + "\"/>\n");
                 }
@@ -972,7 +969,6 @@ public class GenerateGeneralJSP {
             while (rs.next()) {
                 String name = rs.getString(4).toLowerCase();
                 short datatype = rs.getShort(5);
-                String dataTypeName = rs.getString(6);
                 int size = rs.getInt(7);
                 boolean nullable = rs.getBoolean(11);
                 if (allDisplayFieldNames.toString().indexOf("," + name + ",") < 0 && allDisplayFieldNames.toString().length() != 0)
@@ -1011,7 +1007,6 @@ public class GenerateGeneralJSP {
                 if (fieldName != null)
                     fieldName = fieldName.trim();
                 String type = field.getDataType();
-                int fieldSize = field.getSize();
                 param = param + "pk" + fieldName + ", ";
                 fw.write("String s" + fieldName + " = request.getParameter(\"" + fieldName + "\");\n");
                 if (type.equals("short") || type.equals("int") || type.equals("long"))
@@ -1106,7 +1101,6 @@ public class GenerateGeneralJSP {
             while (rs.next()) {
                 String name = rs.getString(4).toLowerCase();
                 short datatype = rs.getShort(5);
-                String dataTypeName = rs.getString(6);
                 int size = rs.getInt(7);
                 boolean nullable = rs.getBoolean(11);
                 if (allQueryFieldNames.toString().indexOf("," + name + ",") < 0 && allQueryFieldNames.toString().length() != 0)

@@ -68,7 +68,6 @@ public class GenerateJSP {
 				String processFieldName = Tables.processTableName(fieldName);
 				fieldName = fieldName.trim();
 				String type = field.getDataType();
-				field.getSize();
 
 				if (type.equals("short") || type.equals("int") || type.equals("long") || type.equals("double") || type.equals("String")) {
 					fw.write("<jsp:setProperty name=\"" + processTableName + "\" property=\"" + fieldName + "\"/>\n");
@@ -113,7 +112,6 @@ public class GenerateJSP {
 				if (fieldName != null)		fieldName = fieldName.trim();
 					
 				String type = field.getDataType();
-				field.getSize();
 
 				param = param + "pk" + fieldName + ", "; 
 					
@@ -355,7 +353,6 @@ public class GenerateJSP {
 				String processFieldName = Tables.processTableName(fieldName);
 				fieldName = fieldName.trim();
 				String type = field.getDataType();
-				field.getSize();
 
 				if (type.equals("short") || type.equals("int") || type.equals("long") || type.equals("double") || type.equals("String")) {
 					fw.write("<jsp:setProperty name=\"" + processTableName + "\" property=\"" + fieldName + "\"/>\n");
@@ -1019,7 +1016,6 @@ public class GenerateJSP {
 			while (rs.next()) {
 				String name 	= rs.getString(4).toLowerCase();
 				short datatype 	= rs.getShort(5);
-				rs.getString(6);	
 				int size 		= rs.getInt(7);
 				boolean nullable= rs.getBoolean(11);
 			
@@ -1060,7 +1056,6 @@ public class GenerateJSP {
 				if (fieldName != null)		fieldName = fieldName.trim();
 					
 				String type = field.getDataType();
-				field.getSize();
 
 				param = param + "pk" + fieldName + ", "; 
 					
@@ -1172,7 +1167,6 @@ public class GenerateJSP {
 			while (rs.next()) {
 				String name 	= rs.getString(4).toLowerCase();
 				short datatype 	= rs.getShort(5);
-				rs.getString(6);	
 				int size 		= rs.getInt(7);
 				boolean nullable= rs.getBoolean(11);
 				

@@ -635,7 +635,6 @@ public class GenerateJoinBean {
             boolean toBuild = false;
             for (int i = 0; i < columns.size(); i++) {
                 Field field = (Field) columns.get(i);
-                String name = field.getName();
                 String type = field.getDataType();
 
                 if (type == null) {
@@ -886,8 +885,6 @@ public class GenerateJoinBean {
      */
     public static void main(String args[]) throws SQLException, Exception {
         Vector v = new Vector();
-        Object v1[] = new Object[0];
-        Object v2[] = new Object[0];
         v.add("user");
         v.add("host");
         

@@ -73,7 +73,6 @@ public class GenerateJoinJSP {
 					Tables.processTableName(fieldName);
 				fieldName = fieldName.trim();
 				String type = field.getDataType();
-				int fieldSize = field.getSize();
 				if (type.equals("short")
 					|| type.equals("int")
 					|| type.equals("long")
@@ -828,7 +827,6 @@ public class GenerateJoinJSP {
 					fieldName = fieldName.trim();
 				}
 				String type = field.getDataType();
-				int fieldSize = field.getSize();
 
 				param += "pk" + fieldName + ", ";
 				fw.write(

@@ -1017,13 +1017,12 @@ public class GenerateTransactionBean {
 	}
 	private void buildUseCharacterStream(FileWriter fw, Vector columns) {
 		try {
-			String name, type;
+			String type;
 			Field field;
 			boolean toBuild = false;
 			for (int i = 0; i < columns.size(); i++) {
 				field = (Field) columns.get(i);
 
-				name = field.getName();
 				type = field.getDataType();
 				if (type != null && type.trim().equals("java.sql.Clob")) {
 
@@ -1251,7 +1250,6 @@ public class GenerateTransactionBean {
 			fw.write("\t\tpstmt = connection.prepareStatement(sql);\n");
 			
 			String type;
-			int filterCount = 0;
 			for (int i = 0; i < columns.size(); i++) {
 				field = (Field) columns.get(i);
 				name = field.getName();

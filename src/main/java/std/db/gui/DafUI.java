@@ -1806,13 +1806,8 @@ public class DafUI {
     private Object[] getTableNames() throws Exception {
         // Returns the database's table names as an array; any error is printed and passed on to
         // the caller.
-        int i = 0;
         try {
             Vector v = Tables.getTables(connection);
-
-            for (i = 0; i < v.size(); i++) {
-                String s1 = (String) v.get(i);
-            }
 
             return v.toArray();
         }
@@ -1830,7 +1825,6 @@ public class DafUI {
         frame1 = new JFrame(title);
         frame1.addWindowListener(new ApplicationWindowHandler());
         frame1.setBounds(80, 60, 690, 510);
-        frame1.getContentPane();
         frame1.setJMenuBar(getAdminGUIJMenuBar());
         frame1.show();
     }

@@ -117,9 +117,6 @@ public class SQLScript {
   {
     try
     {
-      int c=0;
-
-      String sqlCommand = "";
       StringTokenizer token = new StringTokenizer(command,"\n");
       String tempStr = "";
 
