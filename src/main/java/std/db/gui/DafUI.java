@@ -642,10 +642,10 @@ public class DafUI {
                 // again replaces that table's entry, and tables never saved have no entry.
                 if (tableCombo.getSelectedItem() == null)
                     return;
-                displayFields.put((String) tableCombo.getSelectedItem(),
+                displayFields.put(tableCombo.getSelectedItem(),
                         selectedListFieldsMode.toArray());
 
-                queryFields.put((String) tableCombo.getSelectedItem(), selectedQueryFieldsMode
+                queryFields.put(tableCombo.getSelectedItem(), selectedQueryFieldsMode
                         .toArray());
 
                 JOptionPane.showMessageDialog(null, (String) tableCombo.getSelectedItem()
@@ -1207,7 +1207,7 @@ public class DafUI {
 
                 Object[] tableListValue = getTableNames();
                 for (int i = 0; i < tableListValue.length; i++) {
-                    tableNames.add((String) tableListValue[i]);
+                    tableNames.add(tableListValue[i]);
                 }
             }
             File f = new File(exportPath.getText() + "jsp" + File.separator);
@@ -1909,7 +1909,7 @@ public class DafUI {
     private DefaultListModel removeElements(DefaultListModel removeMode, DefaultListModel valueReferenceMode) {
         Enumeration e = valueReferenceMode.elements();
         while (e.hasMoreElements()) {
-            removeMode.removeElement((String) e.nextElement());
+            removeMode.removeElement(e.nextElement());
         }
         return removeMode;
     }
