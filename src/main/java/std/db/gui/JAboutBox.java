@@ -198,7 +198,7 @@ private JButton getJButton12() {
 		try {
 			ivjJButton12 = new JButton();
 			ivjJButton12.setName("JButton12");
-			ivjJButton12.setFont(new Font("dialog", 0, 12));
+			ivjJButton12.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjJButton12.setText("確定");
 			// Absolute position inside the 550x350 dialog, just below the tabbed pane, whose
 			// bottom edge is at 10+279=289.
@@ -241,7 +241,7 @@ private JLabel getJLabel1() {
 		try {
 			ivjJLabel1 = new JLabel();
 			ivjJLabel1.setName("JLabel1");
-			ivjJLabel1.setFont(new Font("dialog", 0, 12));
+			ivjJLabel1.setFont(new Font("dialog", Font.PLAIN, 12));
 			// The text comes from getVersion() rather than the field, so a subclass overriding
 			// getVersion changes what this label shows.
 			ivjJLabel1.setText(this.getVersion());
@@ -262,7 +262,7 @@ private JLabel getJLabel11() {
 		try {
 			ivjJLabel11 = new JLabel();
 			ivjJLabel11.setName("JLabel11");
-			ivjJLabel11.setFont(new Font("dialog", 0, 12));
+			ivjJLabel11.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjJLabel11.setText(copyRight);
 			ivjJLabel11.setBounds(36, 82, 270, 16);
 			ivjJLabel11.setForeground(Color.black);
@@ -281,7 +281,7 @@ private JLabel getJLabel12() {
 		try {
 			ivjJLabel12 = new JLabel();
 			ivjJLabel12.setName("JLabel12");
-			ivjJLabel12.setFont(new Font("dialog", 0, 12));
+			ivjJLabel12.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjJLabel12.setText(developer);
 			ivjJLabel12.setBounds(33, 35, 236, 16);
 			ivjJLabel12.setForeground(Color.black);
@@ -302,7 +302,7 @@ private JLabel getJLabel122() {
 			// The component name duplicates getJLabel12's "JLabel12". Both labels are added to the
 			// same panel under that name, so lookups by name cannot tell them apart.
 			ivjJLabel122.setName("JLabel12");
-			ivjJLabel122.setFont(new Font("dialog", 0, 12));
+			ivjJLabel122.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjJLabel122.setText(author);
 			ivjJLabel122.setBounds(33, 58, 236, 16);
 			ivjJLabel122.setForeground(Color.black);
@@ -321,7 +321,7 @@ private JLabel getJLabel121() {
 		try {
 			ivjJLabel121 = new JLabel();
 			ivjJLabel121.setName("JLabel121");
-			ivjJLabel121.setFont(new Font("dialog", 0, 12));
+			ivjJLabel121.setFont(new Font("dialog", Font.PLAIN, 12));
 			// policyDesc ends in "\n". A plain JLabel does not render line breaks, so the text
 			// stays on one line, and the next sentence is placed in its own label 17 pixels lower.
 			ivjJLabel121.setText(policyDesc);
@@ -342,7 +342,7 @@ private JLabel getJLabel1211() {
 		try {
 			ivjJLabel1211 = new JLabel();
 			ivjJLabel1211.setName("JLabel1211");
-			ivjJLabel1211.setFont(new Font("dialog", 0, 12));
+			ivjJLabel1211.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjJLabel1211.setText(policyDesc1);
 			// Its y of 94 overlaps the previous label, which spans y 77 to 96. The heights were
 			// chosen so the rows sit close together.
@@ -363,7 +363,7 @@ private JLabel getJLabel13() {
 		try {
 			ivjJLabel13 = new JLabel();
 			ivjJLabel13.setName("JLabel13");
-			ivjJLabel13.setFont(new Font("dialog", 0, 12));
+			ivjJLabel13.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjJLabel13.setText(policyDesc2);
 			// At 165 pixels wide this is narrower than the two policy lines above, which fits the
 			// shorter final fragment.
@@ -384,7 +384,7 @@ private JLabel getJLabel14() {
 		try {
 			ivjJLabel14 = new JLabel();
 			ivjJLabel14.setName("JLabel14");
-			ivjJLabel14.setFont(new Font("dialog", 0, 12));
+			ivjJLabel14.setFont(new Font("dialog", Font.PLAIN, 12));
 			// The text comes through getUpdateDate(), so an override in a subclass takes effect.
 			// The value is read once, when the label is first built.
 			ivjJLabel14.setText(this.getUpdateDate());
@@ -405,7 +405,7 @@ private JLabel getJLabel2() {
 		try {
 			ivjJLabel2 = new JLabel();
 			ivjJLabel2.setName("JLabel2");
-			ivjJLabel2.setFont(new Font("dialog", 0, 12));
+			ivjJLabel2.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjJLabel2.setText(contact1);
 			ivjJLabel2.setBounds(34, 27, 57, 16);
 			ivjJLabel2.setForeground(Color.black);
@@ -424,7 +424,7 @@ private JLabel getJLabel21() {
 		try {
 			ivjJLabel21 = new JLabel();
 			ivjJLabel21.setName("JLabel21");
-			ivjJLabel21.setFont(new Font("dialog", 0, 12));
+			ivjJLabel21.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjJLabel21.setText(contact2);
 			ivjJLabel21.setBounds(34, 51, 198, 16);
 			ivjJLabel21.setForeground(Color.black);

@@ -40,9 +40,9 @@ public class SQLScript {
             list.add(sqlCommand.trim());
             sqlCommand = "";
           // CR, LF and tab stand for a space, so words on adjacent lines stay apart.
-          case 10:
-          case 13:
-          case 9:
+          case '\n':
+          case '\r':
+          case '\t':
             sqlCommand = sqlCommand + ' ';
             continue;
           default:
@@ -82,9 +82,9 @@ public class SQLScript {
           case ';':
             commands.add(sqlCommand.trim());
             sqlCommand = "";
-          case 10:
-          case 13:
-          case 9:
+          case '\n':
+          case '\r':
+          case '\t':
             sqlCommand = sqlCommand + ' ';
             continue;
           default:
