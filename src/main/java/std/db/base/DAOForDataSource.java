@@ -97,7 +97,7 @@ class DAOForDataSource implements DAOCommon
 		System.out.println("Start Load parameter");
 		ResourceBundle rb = ResourceBundle.getBundle(DafConst.PROPERTY_NAME);
 		dataSourceName = rb.getString("database.datasource.name");
-		System.out.println(new StringBuffer("DataSource JNDI Name:").append(dataSourceName).toString());
+		System.out.println("DataSource JNDI Name:" + dataSourceName);
 		System.out.println("End Load parameter");
 	}
 }

@@ -176,7 +176,7 @@ protected void create(String ddlFile) throws SQLException, IOException
 	protected void drop() throws SQLException
 	{
 		// The table name is concatenated into the SQL, so it must be a plain identifier.
-		String sql = new StringBuffer("drop table ").append(tableName).toString();
+		String sql = "drop table " + tableName;
 		try
 		{
 			Statement stmt = connection.createStatement();

@@ -996,7 +996,7 @@ private void buildMain(FileWriter fw, String tablename, Vector columns)
       name = Tables.processTableName(name);
       type = field.getObjectType();
 
-      code = new StringBuffer("	test.set").append(name).append("();").toString();
+      code = "	test.set" + name + "();";
       code = code + "	//" + type;
       code = code + NEWLINE;
 
@@ -1013,7 +1013,7 @@ private void buildMain(FileWriter fw, String tablename, Vector columns)
       name = Tables.processTableName(name);
       type = field.getObjectType();
 
-      code = new StringBuffer("		System.out.println(\"").append(name).append(":\"+test.get").append(name).append("());").toString();
+      code = "		System.out.println(\"" + name + ":\"+test.get" + name + "());";
       code = code + "	//" + type;
       code = code + NEWLINE;
 

@@ -29,10 +29,8 @@ public class WebInitServlet extends HttpServlet {
 
     public void initParam() throws ServletException {
         // PROPERTY_PATH ends with a separator so that a file name can be appended directly; a null
-        // real path becomes the text "null" through String.valueOf.
-        DafConst.PROPERTY_PATH = new StringBuffer(
-            String.valueOf(getServletContext().getRealPath("/WEB-INF"))).append(File.separator).
-                                 toString();
+        // real path becomes the text "null".
+        DafConst.PROPERTY_PATH = getServletContext().getRealPath("/WEB-INF") + File.separator;
         // The default of DafConst.PROPERTY_NAME stays when the context parameter is absent.
         String propertyName = getServletContext().getInitParameter(
             "PROPERTY_NAME");

@@ -33,12 +33,10 @@ private PrintWriter updateItem;
       if(emptyDir)
         emptyDir(new File(tar));
 
-      File f = new File(new StringBuffer(String.valueOf(tar)).append(File.separator).append("UpdateItem.txt").toString());
+      File f = new File(tar + File.separator + "UpdateItem.txt");
       System.out.println(f.toString());
       DateFormat format = new SimpleDateFormat("yyyyMMdd");
-      tar = new StringBuffer(String.valueOf(tar)).
-                  append(File.separator).append(format.format(new Date())).
-                  toString();
+      tar = tar + File.separator + format.format(new Date());
         source = new File(src);
         target = new File(tar);
         target.mkdirs();
@@ -101,7 +99,7 @@ private PrintWriter updateItem;
 
     public void mkdir(File f,long lastModified) throws IOException {
       String tarPath = target.toString();
-      tarPath = new StringBuffer(tarPath).append(getPath(f.toString())).toString();
+      tarPath = tarPath + getPath(f.toString());
       File tarFile = new File(tarPath);
       // This runs after mkdirs, so a new directory takes the time stamp too.
       tarFile.mkdirs();
@@ -122,7 +120,7 @@ private PrintWriter updateItem;
 
         // Make a new destination, given the directory path to copy to...
         String tarPath = target.toString();
-        tarPath = new StringBuffer(tarPath).append(getPath(srcPath)).toString();
+        tarPath = tarPath + getPath(srcPath);
         File tarFile = new File(tarPath);
       // The time stamp set here has no effect on a file that does not yet exist; the second set
       // after copying is the one that sticks.

@@ -34,21 +34,14 @@ public class HtmlSQLResult {
 
                 // Names are inserted into quoted JavaScript without escaping, so a quote in a name
                 // breaks the script.
-                out.append(new StringBuffer("\tstep0 = gFld('").append(databaseName).append("');\n").
-                           toString());
-                out.append(new StringBuffer(
-                        "\t\tstep1 = insFld(step0,gFld('").append(schema).append(
-                        "'));\n").toString());
+                out.append("\tstep0 = gFld('" + databaseName + "');\n");
+                out.append("\t\tstep1 = insFld(step0,gFld('" + schema + "'));\n");
 
             for (int i = 0; i < tableNames.size(); i++) {
                 tableName = (String) tableNames.elementAt(i);
                 // The link uses the untrimmed table name, while the label text is trimmed.
-                location = new StringBuffer("jsp/").append(tableName).append(
-                        "Query.jsp").toString();
-                out.append(
-                            new StringBuffer("\t\t\tinsDoc(step1, gLnk(0, \"")
-                            .append(tableName.trim()).append("\", \"").append(
-                                    location).append("\"));\n").toString());
+                location = "jsp/" + tableName + "Query.jsp";
+                out.append("\t\t\tinsDoc(step1, gLnk(0, \"" + tableName.trim() + "\", \"" + location + "\"));\n");
             }
             out.append("\tinitializeDocument(step0)\n");
 
@@ -57,9 +50,7 @@ public class HtmlSQLResult {
         } catch (Exception e) {
 
             // On an error the open script is closed and the message is shown as HTML.
-            out.append(
-                    new StringBuffer("</script><h1>ERROR:</h1>")
-                    .append(e.getMessage()).toString());
+            out.append("</script><h1>ERROR:</h1>" + e.getMessage());
         }
         return out.toString();
 

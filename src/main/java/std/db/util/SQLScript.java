@@ -46,7 +46,7 @@ public class SQLScript {
             sqlCommand = sqlCommand + ' ';
             continue;
           default:
-            sqlCommand = new StringBuffer(sqlCommand).append((char)c).toString();
+            sqlCommand = sqlCommand + (char)c;
             out.write(c);
         }
 
@@ -88,7 +88,7 @@ public class SQLScript {
             sqlCommand = sqlCommand + ' ';
             continue;
           default:
-            sqlCommand = new StringBuffer(sqlCommand).append((char)c).toString();
+            sqlCommand = sqlCommand + (char)c;
         }
 
       }
@@ -124,9 +124,7 @@ public class SQLScript {
       {
           // Lines are joined with a space, so the last word of one line stays apart from the
           // first word of the next.
-          tempStr =
-                  new StringBuffer(tempStr).append(token.nextToken()).append(token.hasMoreTokens() ? " " : "").
-                  toString();
+          tempStr = tempStr + token.nextToken() + (token.hasMoreTokens() ? " " : "");
       }
 
        if(tempStr.length() >0)
