@@ -1999,14 +1999,14 @@ public void getCatalog()
   try
   {
     String catalog;
-    Vector colin = new Vector();
+    Vector catalogs = new Vector();
     DatabaseMetaData dmd = connection.getMetaData();
     ResultSet rset = dmd.getCatalogs();
     while (rset.next())
     {
       catalog = rset.getString(1);
       System.out.println(catalog);
-      colin.add(catalog);
+      catalogs.add(catalog);
     }
 
     rset.close();
@@ -2050,14 +2050,14 @@ public void getSchema()
   try
   {
     String schema;
-    Vector colin = new Vector();
+    Vector schemas = new Vector();
     DatabaseMetaData dmd = connection.getMetaData();
     ResultSet rset = dmd.getSchemas();
     while (rset.next())
     {
       schema = rset.getString(1);
       System.out.println(schema);
-      colin.add(schema);
+      schemas.add(schema);
     }
 
     rset.close();

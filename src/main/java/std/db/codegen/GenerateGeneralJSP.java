@@ -904,12 +904,12 @@ public class GenerateGeneralJSP {
     public void getCatalog() {
         try {
             getConnection();
-            Vector colin = new Vector();
+            Vector catalogs = new Vector();
             DatabaseMetaData dmd = connection.getMetaData();
             ResultSet rset = dmd.getCatalogs();
             while (rset.next()) {
                 String catalog = rset.getString(1);
-                colin.add(catalog);
+                catalogs.add(catalog);
             }
             rset.close();
         } catch (Exception e) {
@@ -1120,12 +1120,12 @@ public class GenerateGeneralJSP {
 
     public void getSchema() {
         try {
-            Vector colin = new Vector();
+            Vector schemas = new Vector();
             DatabaseMetaData dmd = connection.getMetaData();
             ResultSet rset = dmd.getSchemas();
             while (rset.next()) {
                 String schema = rset.getString(1);
-                colin.add(schema);
+                schemas.add(schema);
             }
             rset.close();
         } catch (Exception e) {

@@ -940,12 +940,12 @@ public class GenerateJSP {
 	public void getCatalog() {
 		try {
 			getConnection();
-			Vector colin = new Vector();
+			Vector catalogs = new Vector();
 			DatabaseMetaData dmd = connection.getMetaData();
 			ResultSet rset  = dmd.getCatalogs();
 			while (rset.next()) {
 				String catalog = rset.getString(1);
-				colin.add(catalog);
+				catalogs.add(catalog);
 			}
 			rset.close();	
 		} catch (Exception e) {
@@ -1189,13 +1189,13 @@ public class GenerateJSP {
 	public void getSchema() {
 
 		try {
-			Vector colin = new Vector();
+			Vector schemas = new Vector();
 			DatabaseMetaData dmd = connection.getMetaData();
 			ResultSet rset  = dmd.getSchemas();
 			String schema = null;
 			while (rset.next()) {
 				schema = rset.getString(1);
-				colin.add(schema);
+				schemas.add(schema);
 			}
 			rset.close();	
 		} catch (Exception e) {

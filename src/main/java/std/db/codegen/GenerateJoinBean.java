@@ -727,7 +727,7 @@ public class GenerateJoinBean {
         try {
 
             String catalog;
-            Vector colin = new Vector();
+            Vector catalogs = new Vector();
 
             DatabaseMetaData dmd = connection.getMetaData();
             ResultSet rset = dmd.getCatalogs();
@@ -735,7 +735,7 @@ public class GenerateJoinBean {
             while (rset.next()) {
                 catalog = rset.getString(1);
                 System.out.println(catalog);
-                colin.add(catalog);
+                catalogs.add(catalog);
             }
 
             rset.close();
@@ -842,7 +842,7 @@ public class GenerateJoinBean {
         try {
 
             String schema;
-            Vector colin = new Vector();
+            Vector schemas = new Vector();
 
             DatabaseMetaData dmd = connection.getMetaData();
             ResultSet rset = dmd.getSchemas();
@@ -850,7 +850,7 @@ public class GenerateJoinBean {
             while (rset.next()) {
                 schema = rset.getString(1);
                 System.out.println(schema);
-                colin.add(schema);
+                schemas.add(schema);
             }
 
             rset.close();

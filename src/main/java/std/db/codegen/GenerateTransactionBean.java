@@ -1104,13 +1104,13 @@ public class GenerateTransactionBean {
 	}
 	public void getCatalog() {
 		try {
-			Vector colin = new Vector();
+			Vector catalogs = new Vector();
 			DatabaseMetaData dmd = connection.getMetaData();
 			ResultSet rset = dmd.getCatalogs();
 			while (rset.next()) {
 				String catalog = rset.getString(1);
 				System.out.println(catalog);
-				colin.add(catalog);
+				catalogs.add(catalog);
 			}
 			rset.close();
 		} catch (Exception e) {
@@ -1144,13 +1144,13 @@ public class GenerateTransactionBean {
 
 	public void getSchema() {
 		try {
-			Vector colin = new Vector();
+			Vector schemas = new Vector();
 			DatabaseMetaData dmd = connection.getMetaData();
 			ResultSet rset = dmd.getSchemas();
 			while (rset.next()) {
 				String schema = rset.getString(1);
 				System.out.println(schema);
-				colin.add(schema);
+				schemas.add(schema);
 			}
 			rset.close();
 		} catch (Exception e) {
